@@ -1,0 +1,34 @@
+package com.lenovo.nova.widget.baseview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+/**
+ * Button subclass whose constructors all call initLayout, which has an empty body; only the
+ * two-argument constructor passes attributes.
+ */
+public class CustomButton extends Button {
+	
+	public CustomButton(Context context,AttributeSet set,int theme) {
+		super(context,set,theme);
+		initLayout(context, null);
+	}
+	
+	public CustomButton(Context context,AttributeSet set) {
+		super(context,set);
+		initLayout(context, set);
+	}
+	
+	public CustomButton(Context context) {
+		super(context);
+		initLayout(context, null);
+	}
+	
+	
+	
+	private void initLayout(Context context,AttributeSet set)
+	{
+	}
+
+}
