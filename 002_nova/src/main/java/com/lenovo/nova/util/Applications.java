@@ -37,6 +37,7 @@ public class Applications extends Application {
      */
     private boolean isActivityAlive; // 标志当前 BaseActivity 是否存活
     private boolean isInTouchMode = false;//标志当前的输入方式 是keyBoard 输入还是touch输入
+    private boolean isIMEPop = false;
 
     private ArrayList<OnKeyBackClickListener> mOnKeyBackClickListeners = new ArrayList<OnKeyBackClickListener>();
 
@@ -162,6 +163,14 @@ public class Applications extends Application {
 
     public boolean isInTouchMode() {
         return isInTouchMode;
+    }
+
+    public boolean isInputMethodPop() {
+        return isIMEPop;
+    }
+
+    public void setInputMethodPop(boolean IMEPop) {
+        this.isIMEPop = IMEPop;
     }
 
     /**
@@ -415,6 +424,7 @@ public class Applications extends Application {
         // Every BaseActivity.onCreate calls init, so opening any activity resets the input mode to
         // keyboard.
         isInTouchMode = false;//默认刚刚进入的时候 是键盘输入
+        isIMEPop = false;
         String isDebugMode = SaveValue.getInstance().get(Constant.Debug.KEY_DEBUG_SWITCH);
         // A missing value, or any text other than "true", turns debug mode off.
         isInDebugMode = (isDebugMode == null) ? false : isDebugMode.equals("true");

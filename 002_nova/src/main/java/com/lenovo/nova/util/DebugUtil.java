@@ -303,6 +303,7 @@ public class DebugUtil {
 				print("DebugUitl.debugIntValue is " + debugIntValue);
 				return;
 			case show_fragmentInfo:
+				print(FragMentOperator.SystemFragment.getInstance(mContext).getFragmentInfo());
 				return;
 			case show_color_view:
 				dealShowColor();
@@ -326,6 +327,7 @@ public class DebugUtil {
 				recoveryFile.delete();
 				return;
 			case debug_inputmethod_is_pop:
+				print("inputMethod is pop  " + Applications.get(mContext).isInputMethodPop());
 				return;
 			default:
 				reset();

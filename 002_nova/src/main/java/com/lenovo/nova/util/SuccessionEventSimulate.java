@@ -20,11 +20,10 @@ public abstract class SuccessionEventSimulate {
     private static final boolean DEBUG = true;
 
     /**
-     * 在start前必须调用
+     * 准备后台线程; start() 未准备时会自行调用
      */
     public void prepare() {
-        // Safe to call more than once. It must run before start(), because start() posts to
-        // mHander.
+        // Safe to call more than once. start() calls it, because start() posts to mHander.
         if (null == mThread) {
             mThread = new HandlerThread("looper time", Process.THREAD_PRIORITY_BACKGROUND);
             mThread.start();
@@ -48,6 +47,7 @@ public abstract class SuccessionEventSimulate {
         if (!isBegin) {
             // A start() while already running is ignored. Otherwise any pending MSG_START is
             // cleared first, so only one chain of messages runs.
+            prepare();
             stop();
             isBegin = true;
             mHander.sendEmptyMessageDelayed(InternalHandler.MSG_START, startDlay);
@@ -72,7 +72,7 @@ public abstract class SuccessionEventSimulate {
         if (null != mThread) {
             mThread.quit();
         }
-        // After release(), prepare() must be called again before start().
+        // After release(), the next start() prepares a new thread.
         mHander = null;
         mThread = null;
     }
