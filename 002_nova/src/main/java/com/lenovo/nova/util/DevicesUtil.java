@@ -347,11 +347,14 @@ public class DevicesUtil {
 		String path = file.getAbsolutePath();
 		slog.p("get icon by path--->" + path);
 		Drawable icon = null;
-		PackageParser packageParser = new PackageParser(path);
+		PackageParser packageParser = new PackageParser();
 		DisplayMetrics metrics = new DisplayMetrics();
 		metrics.setToDefaults();
-		PackageParser.Package pkg = packageParser.parsePackage(new File(path), path, metrics,
-				0);
+		PackageParser.Package pkg = null;
+		try {
+			pkg = packageParser.parsePackage(new File(path), 0);
+		} catch (PackageParser.PackageParserException e) {
+		}
 		if (null == pkg) {
 			slog.p("unable to get the pakage, pakage is null!");
 			return null;

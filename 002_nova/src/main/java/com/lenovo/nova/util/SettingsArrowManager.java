@@ -16,7 +16,6 @@ import com.lenovo.nova.util.debug.MyOldLog;
 import com.lenovo.nova.util.debug.ToastAlertUtil;
 import com.lenovo.nova.util.debug.slog;
 import com.lenovo.nova.utils.R;
-import com.lenovo.nova.widget.SettingsApplication;
 
 import java.util.HashMap;
 
@@ -198,7 +197,7 @@ public class SettingsArrowManager implements View.OnClickListener, View.OnTouchL
         try {
             // Nothing is added while the activity is not alive. Adding a view that is already
             // attached throws, and the exception is only logged here.
-            if (SettingsApplication.get().isActivityAlive()) {
+            if (Applications.get().isActivityAlive()) {
                 isViewAlreadShow = true;
                 getWindowManager().addView(mTopView, mTopParams);
                 getWindowManager().addView(mBottomView, mBottomParams);
@@ -211,7 +210,7 @@ public class SettingsArrowManager implements View.OnClickListener, View.OnTouchL
     }
 
     public void addOnInputMethodShowOrHideListener() {
-        SettingsApplication.get().addOnInputMethodShowOrHideListener(this);
+        Applications.get().addOnInputMethodShowOrHideListener(this);
     }
 
     WindowManager mManager;
@@ -219,7 +218,7 @@ public class SettingsArrowManager implements View.OnClickListener, View.OnTouchL
     @SuppressLint("ServiceCast")
     private ViewManager getWindowManager() {
         if (mManager == null) {
-            mManager = (android.view.WindowManager)SettingsApplication.get().getMainActivity()
+            mManager = (android.view.WindowManager)sContext.get()
                     .getSystemService(Context.WINDOW_SERVICE);
         }
         return mManager;
@@ -259,7 +258,7 @@ public class SettingsArrowManager implements View.OnClickListener, View.OnTouchL
     }
 
     public void removeOnInutMethodShowOrHideListener() {
-        SettingsApplication.get().removeInputMethodShowOrHideListener(this);
+        Applications.get().removeInputMethodShowOrHideListener(this);
 
     }
 

@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 
 import com.lenovo.nova.util.MResourceUtil;
 import com.lenovo.nova.util.SuccessionEventSimulate;
+import com.lenovo.nova.widget.baseview.CustomTextView;
 
 public class CustomDotProgress extends CustomTextView {
     public static final int MSG_REFRESH_VOLUME = 0;

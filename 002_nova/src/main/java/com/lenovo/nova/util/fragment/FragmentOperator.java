@@ -3,7 +3,7 @@ package com.lenovo.nova.util.fragment;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import android.app.FragmentManager;
 
 @SuppressLint("NewApi")
 public interface FragmentOperator {

@@ -18,7 +18,7 @@ public class NetworkHelper {
 	 * Builds a new instance on every call.
 	 */
 	public static final NetworkManager newNetworkManager(){
-		return new NetworkManagerJavaImp();
+		return new NetworkManagerApacha();
 	}
 	
 	public interface NetworkManager{

@@ -209,7 +209,7 @@ public class NetworkUtils {
             dns1Right = false;
         }
         if (dns1Right) {
-            lp.addDns(dnsserver1);
+            lp.addDnsServer(dnsserver1);
         }
 
         boolean dns2Right = true;
@@ -229,7 +229,7 @@ public class NetworkUtils {
                 dns2Right = false;
             }
             if (dns2Right) {
-                lp.addDns(dnsserver2);
+                lp.addDnsServer(dnsserver2);
             }
         }
 

@@ -693,7 +693,7 @@ public class PackageActivityManagerUtil extends InternalPkgActivityManager {
 		IActivityManager im = ActivityManagerNative.getDefault();
 		try {
 			List<RunningTaskInfo> tasks = im
-					.getTasks(9, 0, null);
+					.getTasks(9);
 			for (RunningTaskInfo runningTaskInfo : tasks) {
 				System.out.println(runningTaskInfo.baseActivity
 						.getPackageName());

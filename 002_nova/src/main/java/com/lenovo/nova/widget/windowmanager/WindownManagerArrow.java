@@ -23,7 +23,7 @@ import com.lenovo.nova.utils.R;
  * Shows four arrow images as separate windows through WindowManager. Touches on any arrow drive
  * mSimulate, and the bottom arrow hides while the input method is shown.
  */
-public class WindownManagerArrow implements View.OnTouchListener,
+public class WindownManagerArrow implements View.OnTouchListener, View.OnClickListener,
 		Applications.OnInputMethodShowOrHideListener, ArrowManagerInterface {
 	private static final String TAG = WindownManagerArrow.class.getSimpleName();
 
@@ -207,6 +207,13 @@ public class WindownManagerArrow implements View.OnTouchListener,
 
 	public void removeOnInutMethodShowOrHideListener() {
 		Applications.get().removeInputMethodShowOrHideListener(this);
+	}
+
+	/**
+	 * A click on an arrow view; subclasses page their content here.
+	 */
+	@Override
+	public void onClick(View v) {
 	}
 
 	@Override
@@ -402,6 +409,7 @@ public class WindownManagerArrow implements View.OnTouchListener,
 
 	private void doCommonSetView(View view, Drawable mTopDrawable) {
 		view.setOnTouchListener(this);
+		view.setOnClickListener(this);
 		((ImageView) view).setImageDrawable(mTopDrawable);
 	}
 
