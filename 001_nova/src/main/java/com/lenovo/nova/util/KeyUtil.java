@@ -2,6 +2,7 @@ package com.lenovo.nova.util;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.hardware.input.InputManager;
 import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.KeyEvent;
@@ -159,6 +160,9 @@ public class KeyUtil {
 	}
 	
 	public static void injectKeyEvent(KeyEvent event) {
+		// Through the system input manager; a device grants injection to system apps.
+		InputManager.getInstance().injectInputEvent(event,
+				InputManager.INJECT_INPUT_EVENT_MODE_WAIT_FOR_FINISH);
 	}
 	
 	public static boolean isdot(int keyCode){

@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.os.IBinder;
 import android.view.KeyEvent;
@@ -133,10 +134,10 @@ public class Applications extends Application {
 
 
     /**
-     * Always returns the text "false". It does not read isInDebugMode.
+     * The debug mode as the text "true" or "false".
      */
     public String isDebugMode() {
-        return "false";
+        return String.valueOf(isInDebugMode);
     }
 
     /**
@@ -169,8 +170,14 @@ public class Applications extends Application {
         return isIMEPop;
     }
 
+    /**
+     * Tells the OnInputMethodShowOrHideListeners when the shown state changes.
+     */
     public void setInputMethodPop(boolean IMEPop) {
-        this.isIMEPop = IMEPop;
+        if (this.isIMEPop != IMEPop) {
+            this.isIMEPop = IMEPop;
+            notifyInputShowOrHide(IMEPop);
+        }
     }
 
     /**
@@ -232,6 +239,9 @@ public class Applications extends Application {
     }
 
     public void notifyInputShowOrHide(boolean isShow) {
+        for (OnInputMethodShowOrHideListener listener : mInputMethodShowOrHideListeners) {
+            listener.onInputMethodChange(isShow);
+        }
     }
 
 
@@ -305,6 +315,19 @@ public class Applications extends Application {
             removeOnKeyBackClickListener(l);
             mOnKeyBackClickListeners.add(l);
         }
+    }
+
+    /**
+     * 通知 按键后退 的监听, 有一个返回true 即消耗掉 back 事件
+     *
+     * @return true 说明 back 事件已被消耗
+     */
+    public boolean notifyKeyBack() {
+        for (OnKeyBackClickListener l : mOnKeyBackClickListeners) {
+            if (l.onKeyBack())
+                return true;
+        }
+        return false;
     }
 
     /**
@@ -383,6 +406,10 @@ public class Applications extends Application {
         // before the connection arrives adds conn again, so it may be called more than once.
         if (mRemoteExecute == null) {
             Intent intent = new Intent("com.lenovo.nova.app.service");
+            // Android refuses an implicit service Intent: bind to the service that answers it.
+            ResolveInfo service = getPackageManager().resolveService(intent, 0);
+            if (service != null)
+                intent.setClassName(service.serviceInfo.packageName, service.serviceInfo.name);
             if (conn != null)
                 addConnectedExecuteFinishListener(conn);
             // Binding is asynchronous and its boolean result is not checked. BIND_AUTO_CREATE

@@ -83,6 +83,15 @@ public class BaseActivity extends Activity {
     }
 
     /**
+     * back 事件先交给 OnKeyBackClickListener, 没有被消耗时 才按默认处理
+     */
+    @Override
+    public void onBackPressed() {
+        if (!Applications.get(this).notifyKeyBack())
+            super.onBackPressed();
+    }
+
+    /**
      * 修改 TouchMode 并且 进回调 进行事件通知
      */
     public void inputModeChangeTouchMode() {

@@ -12,6 +12,7 @@ import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Point;
+import android.hardware.input.InputManager;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.StatFs;
@@ -101,7 +102,7 @@ public class DevicesUtil {
 	}
 
 	/**
-	 * Builds a pointer event and logs it.
+	 * Builds a pointer event, logs it and injects it through the system input manager.
 	 * 
 	 * @param inputSource
 	 *            The input source of the event.
@@ -134,6 +135,8 @@ public class DevicesUtil {
 				DEFAULT_EDGE_FLAGS);
 		event.setSource(inputSource);
 		Log.i("Input", "injectMotionEvent: " + event );
+		InputManager.getInstance().injectInputEvent(event,
+				InputManager.INJECT_INPUT_EVENT_MODE_WAIT_FOR_FINISH);
 	}
 
 	/**

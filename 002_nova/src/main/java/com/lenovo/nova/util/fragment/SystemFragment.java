@@ -203,6 +203,10 @@ public class SystemFragment implements FragmentOperator {
                 // arguments' contents in place rather than swapping the Bundle object.
                 if (args != null && args != mArgs) {
                     mArgs = args;
+                    // A fragment first created without arguments gets a Bundle to fill.
+                    if (mFragment.getArguments() == null) {
+                        mFragment.setArguments(new Bundle());
+                    }
                     ((Fragment) mFragment).getArguments().clear();
                     ((Fragment) mFragment).getArguments().putAll(mArgs);
                 }

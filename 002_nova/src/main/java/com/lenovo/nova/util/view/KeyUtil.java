@@ -2,6 +2,7 @@ package com.lenovo.nova.util.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.hardware.input.InputManager;
 import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.KeyCharacterMap;
@@ -144,6 +145,9 @@ public class KeyUtil {
 	}
 
 	public static void injectKeyEvent(KeyEvent keyEvent) {
+		// Through the system input manager; a device grants injection to system apps.
+		InputManager.getInstance().injectInputEvent(keyEvent,
+				InputManager.INJECT_INPUT_EVENT_MODE_WAIT_FOR_FINISH);
 	}
 
 	public static boolean isdot(int keyCode) {
@@ -190,12 +194,14 @@ public class KeyUtil {
 		// toggleSoftInput flips the current state, so the result depends on whether the IME is
 		// already showing. sContext.get() must return a context here.
 		imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+		Applications.get(sContext.get()).setInputMethodPop(false);
 	}
 
 	public static void showIME() {
 		InputMethodManager imm = (InputMethodManager) sContext.get()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+		Applications.get(sContext.get()).setInputMethodPop(true);
 	}
 
 	public static boolean isDelete(int keyCode) {
