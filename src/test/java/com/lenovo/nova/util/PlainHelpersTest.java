@@ -2,14 +2,27 @@ package com.lenovo.nova.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import com.lenovo.nova.util.collection.Collections;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-/** J48: Binery, StringUtil and StreamUtil. */
+/** J48: Binery, Collections, StringUtil and StreamUtil. */
+@RunWith(RobolectricTestRunner.class)
 public class PlainHelpersTest {
 
     @Test
@@ -18,6 +31,33 @@ public class PlainHelpersTest {
         assertEquals(255, binery.toDecimal("ff", 16));
         assertEquals("000000ff", binery.decimalToHex(255));
         assertEquals("11111111 00", binery.decimalToBinTo(1020));
+    }
+
+    @Test
+    public void collectionsIntersectJoinAndShow() {
+        List<Integer> smallest = new ArrayList<Integer>(Arrays.asList(1, 2, 3));
+        Collection<Integer> common = new Collections().intersection(new ArrayList<Integer>(Arrays.asList(1, 2, 3, 4)),
+                smallest, new HashSet<Integer>(Arrays.asList(2, 3, 8, 9)));
+        assertSame(smallest, common);
+        assertEquals(Arrays.asList(2, 3), common);
+
+        Map<String, String> params = new LinkedHashMap<String, String>();
+        params.put("q", "a b");
+        params.put("n", "1");
+        assertEquals("q=a+b&n=1", Collections.mapToUrl(params, "UTF-8"));
+
+        final List<String> seen = new ArrayList<String>();
+        assertEquals("x\ny\n", Collections.showCollection(Arrays.asList("x", "y"),
+                new Collections.OnShowCollectionHelper<String>() {
+                    public void onItem(String e) {
+                        seen.add(e);
+                    }
+
+                    public boolean onCloseInternalPrint() {
+                        return true;
+                    }
+                }));
+        assertEquals(Arrays.asList("x", "y"), seen);
     }
 
     @Test

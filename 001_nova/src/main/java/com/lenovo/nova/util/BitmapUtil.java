@@ -28,9 +28,9 @@ public class BitmapUtil {
 	private boolean DEBUG = false;
 	
 	/**
-	 * For nine-patch drawables the bitmap is read through the private fields mNinePatch and
-	 * mBitmap. If reflection fails, the error is printed and mBitmap stays null, as it does for
-	 * other drawable types.
+	 * For nine-patch drawables the bitmap is read through the private fields mNinePatchState,
+	 * mNinePatch and mBitmap. If reflection fails, the error is printed and mBitmap stays null,
+	 * as it does for other drawable types.
 	 */
 	public BitmapUtil(Drawable draw){
 		if(draw instanceof BitmapDrawable){
@@ -38,13 +38,16 @@ public class BitmapUtil {
 		}
 		if (draw instanceof NinePatchDrawable) {
 			try {
-				Field ninePatchField = draw.getClass().getDeclaredField(
+				Field stateField = draw.getClass().getDeclaredField(
+						"mNinePatchState");
+				Field ninePatchField = stateField.getType().getDeclaredField(
 						"mNinePatch");
 				Field fieldBitmap = ninePatchField.getType().getDeclaredField(
 						"mBitmap");
+				stateField.setAccessible(true);
 				ninePatchField.setAccessible(true);
 				fieldBitmap.setAccessible(true);
-				Bitmap temp = ((Bitmap) fieldBitmap.get(ninePatchField.get(draw)));
+				Bitmap temp = ((Bitmap) fieldBitmap.get(ninePatchField.get(stateField.get(draw))));
 				mBitmap = temp;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -166,13 +169,13 @@ public class BitmapUtil {
 					point.x = positon;
 					mStartXValue.add(point);
 					isFound = true;
-					reset();
 				}
 			}else{
 				if(isFound){
 					if(mStartXValue.size() > 0 ){
 						mStartXValue.get(mStartXValue.size()-1).y = i;
 					}
+					reset();
 				}
 				isFound = false;
 			}

@@ -1,5 +1,7 @@
 package com.lenovo.nova.util;
 
+import com.lenovo.nova.util.parse.ReflectUtil;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;

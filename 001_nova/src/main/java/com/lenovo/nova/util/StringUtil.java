@@ -1,6 +1,8 @@
 package com.lenovo.nova.util;
 
+import android.content.Context;
 import android.text.Editable;
+import android.text.format.Formatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +46,19 @@ public class StringUtil {
 		for(Object key:keys){
 			System.out.println("key is "+ key+" value is "+map.get(key));
 		}
+	}
+
+	public static void showArrayValue(Object[] array){
+		for(Object value:array){
+			System.out.println("value is "+value);
+		}
+	}
+
+	/**
+	 * Short size text of Android's Formatter, e.g. 1536 bytes gives "1.5 kB".
+	 */
+	public static String formatShortSize(Context context, long size){
+		return Formatter.formatShortFileSize(context, size);
 	}
 	/**
 	 * True only for values that fit in an int, with an optional sign. "2147483648" and null give

@@ -44,12 +44,14 @@ public class BitmapUtil {
         // the exception is printed and mBitmap stays null, as it does for any other drawable type.
         if(draw instanceof NinePatchDrawable){
             try {
-                Field nineField = draw.getClass().getDeclaredField("mNinePatch");
+                Field stateField = draw.getClass().getDeclaredField("mNinePatchState");
+                Field nineField = stateField.getType().getDeclaredField("mNinePatch");
                 Field bitmapField = nineField.getType().getDeclaredField("mBitmap");
 
+                stateField.setAccessible(true);
                 nineField.setAccessible(true);
                 bitmapField.setAccessible(true);
-                Bitmap temp = (Bitmap) bitmapField.get(nineField.get(draw));
+                Bitmap temp = (Bitmap) bitmapField.get(nineField.get(stateField.get(draw)));
                 mBitmap = temp;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -192,14 +194,14 @@ public class BitmapUtil {
                     point.x = positon;
                     mStartXValue.add(point);
                     isFound = true;
-                    // The next area needs its own full run of equal alpha.
-                    reset();
                 }
             } else {
                 if (isFound) {
                     if (mStartXValue.size() > 0) {
                         mStartXValue.get(mStartXValue.size() - 1).y = i;
                     }
+                    // The next area needs its own full run of equal alpha.
+                    reset();
                 }
                 isFound = false;
             }

@@ -178,7 +178,7 @@ public class PackageActivityManagerUtil extends InternalPkgActivityManager {
 					+ getApplicatLabelName(runningAppProcessInfo.pkgList[0]));
 		}
 		System.out.println("set size is " + set.size());
-		StringUtil.showCollection(set, null);
+		Collections.showCollection(set, null);
 	}
 
 	public String getApplicatLabelName(String pkg) {
