@@ -215,10 +215,10 @@ public class MyOldLog extends mylog
 
     /**
      * The loop starts and ends at 3, so exactly one frame is shown, as "Class.method:line-->" with
-     * the class name shortened by split().
+     * the class name shortened by split(); none on a shorter stack (a thread's own run() on a JVM).
      */
     private static String getMethodTraceStringAndFormat(String methodTraceString, StackTraceElement[] elements) {
-        for (int i = 3; i >= RANGE_CURRENT_METHOD; i--) {
+        for (int i = Math.min(3, elements.length - 1); i >= RANGE_CURRENT_METHOD; i--) {
             String tempString="";
             tempString += ( split(elements[i].getClassName()) + "." + elements[i].getMethodName() + ":" + elements[i].getLineNumber());
             methodTraceString += (tempString + (i == RANGE_CURRENT_METHOD ? "-->" : "\n"));
