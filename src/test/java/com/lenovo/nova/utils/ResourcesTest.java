@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
-import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -22,10 +21,8 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.lenovo.nova.widget.CustomListView;
 import com.lenovo.nova.widget.baseview.CustomTextView;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +41,7 @@ public class ResourcesTest {
     }
 
     @Test
-    public void layoutsHoldTheViewsTheCodeFinds() throws Exception {
+    public void layoutsHoldTheViewsTheCodeFinds() {
         View row = inflate(R.layout.simple_list_item_two_text);
         assertTrue(row.findViewById(R.id.id_imgview_scenic_util_1) instanceof ImageView);
         assertTrue(row.findViewById(R.id.id_txview_scenic_util_1) instanceof TextView);
@@ -66,18 +63,11 @@ public class ResourcesTest {
         assertTrue(wait.findViewById(R.id.id_txview_waitdialog_1) instanceof CustomTextView);
         assertTrue(inflate(R.layout.layout_wait_dialog_style_2).findViewById(R.id.id_txview_waitdialog_2) instanceof TextView);
 
-        // CustomListView is not in the build yet, so this layout is read as XML, not inflated.
-        Map<Integer, String> tags = new HashMap<>();
-        XmlResourceParser xml = res.getLayout(R.layout.layout_list_fragment);
-        for (int e = xml.next(); e != XmlResourceParser.END_DOCUMENT; e = xml.next()) {
-            if (e == XmlResourceParser.START_TAG) {
-                tags.put(xml.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "id", 0), xml.getName());
-            }
-        }
-        assertEquals("LinearLayout", tags.get(R.id.id_llayout_main_container));
-        assertEquals("com.lenovo.nova.widget.CustomListView", tags.get(R.id.id_listview_scenic_util_1));
-        assertEquals("Button", tags.get(R.id.id_btn_scenic_util_1));
-        assertEquals("Button", tags.get(R.id.id_btn_scenic_util_2));
+        View list = inflate(R.layout.layout_list_fragment);
+        assertEquals(R.id.id_llayout_main_container, list.getId());
+        assertTrue(list.findViewById(R.id.id_listview_scenic_util_1) instanceof CustomListView);
+        assertTrue(list.findViewById(R.id.id_btn_scenic_util_1) instanceof Button);
+        assertTrue(list.findViewById(R.id.id_btn_scenic_util_2) instanceof Button);
     }
 
     private static int centre(Drawable d) {
