@@ -36,12 +36,12 @@ public class WaitFragmentDialog  extends BaseDialogFragment{
 			  // With attachToRoot true, inflate returns root, so mainView holds root rather than
 			  // the layout's own top view.
 			  mainView = inflater.inflate(R.layout.layout_wait_dialog_style_1, root, true);
+			  // Sets the message to "Loading"; a view made earlier by setMessage keeps its text.
+			  initMainView();
 		}else{
 			root.addView(mainView);
 		}
       	
-		// Resets the message to "Loading".
-		initMainView();
 		
 		return root;
 		
