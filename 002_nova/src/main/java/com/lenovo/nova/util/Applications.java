@@ -414,7 +414,8 @@ public class Applications extends Application {
                 addConnectedExecuteFinishListener(conn);
             // Binding is asynchronous and its boolean result is not checked. BIND_AUTO_CREATE
             // starts the service if it is not running.
-            bindService(intent, mConnection, BIND_AUTO_CREATE);
+            if (service != null) // while no service answers the action, nothing is bound
+                bindService(intent, mConnection, BIND_AUTO_CREATE);
             MyOldLog.p("it is bindService ..... ");
         } else {
             if (conn != null)

@@ -497,6 +497,7 @@ public class PackageActivityManagerUtil extends InternalPkgActivityManager {
 		intent.setAction("android.intent.action.BOOT_COMPLETED");
 		RunningAppProcessInfoWrap autoApp = new RunningAppProcessInfoWrap(
 				packageName);
+		autoApp.mEnable = true; // until a receiver turned off is found
 		String args[] = new String[2];
 		List<ResolveInfo> list = pm.queryBroadcastReceivers(intent,
 				PackageManager.GET_DISABLED_COMPONENTS);
