@@ -279,8 +279,9 @@ public class SettingsArrowManager implements View.OnClickListener, View.OnTouchL
     View mOnTochView;
 
     /**
-     * While a finger is down, mSimulate repeatedly delivers onClick for the touched arrow until
-     * ACTION_UP. Returning false lets the normal click listener still see the touch.
+     * While a finger is down, from 500 ms on, mSimulate repeatedly delivers onClick for the touched
+     * arrow on its UI thread until ACTION_UP. Returning false lets the normal click listener still
+     * see the touch.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
@@ -288,7 +289,7 @@ public class SettingsArrowManager implements View.OnClickListener, View.OnTouchL
         mOnTochView = v;
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            mSimulate.start();
+            mSimulate.start(500);
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
             mSimulate.stop();
@@ -324,8 +325,13 @@ public class SettingsArrowManager implements View.OnClickListener, View.OnTouchL
     private SuccessionEventSimulate mSimulate = new SuccessionEventSimulate() {
         @Override
         public void looper() {
-            if (mOnTochView != null) {
-                onClick(mOnTochView);
+            final View v = mOnTochView;
+            if (v != null) {
+                v.post(new Runnable() {
+                    public void run() {
+                        onClick(v);
+                    }
+                });
             } else {
                 mSimulate.stop();
             }

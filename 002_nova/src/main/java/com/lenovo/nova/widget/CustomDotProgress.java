@@ -60,12 +60,13 @@ public class CustomDotProgress extends CustomTextView {
     }
 
     /**
-     * Redraws only when the value actually changes.
+     * Redraws only when the value actually changes; the redraw is posted to the UI thread, as the
+     * auto progress calls this from its background thread.
      */
     public void setProgress(int progress) {
         if (progress != this.progress) {
             this.progress = progress;
-            invalidate();
+            postInvalidate();
         }
     }
 

@@ -74,6 +74,7 @@ public class CustomGridView extends GridView implements Applications.OnInputMode
 		mHoverHelper = new HelperForAbsListViewOnHover(this);
 		mArrowHelper = new HelperForAbsListViewArrow(this);
 		mHoverHelper.setHoverDrawable(onGetCustomSelectDrable());
+		setScroolbar(this);
 	}
 
 	@Override
@@ -241,7 +242,7 @@ public class CustomGridView extends GridView implements Applications.OnInputMode
 	}
 
 	/**
-	 * Custom scroll bar drawables are applied right after the platform sets up its scroll bars.
+	 * Android 15's View no longer calls this; initLayout applies the custom scroll bar drawables.
 	 */
 	@SuppressWarnings("deprecation")
 	@Override

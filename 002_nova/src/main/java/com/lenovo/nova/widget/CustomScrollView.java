@@ -257,8 +257,10 @@ public class CustomScrollView extends ScrollView implements ViewTreeObserver.OnG
 	public void arrow(int direction) {
         switch (direction){
             case ARROW_DOWN:
+            	pageScroll(FOCUS_UP);
             	break;
             case ARROW_UP:
+                pageScroll(FOCUS_DOWN);
                 break;
         }
     }

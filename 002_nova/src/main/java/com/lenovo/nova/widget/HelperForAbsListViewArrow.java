@@ -97,10 +97,10 @@ public class HelperForAbsListViewArrow  {
 			
 		}
 		int mTotalChildHeight = 0;
-		// Every item is assumed to be as tall as the first laid-out child: 20 items of 60 px with
-		// a 2 px divider give 1200 + 38 = 1238. With no laid-out child, only the dividers are
-		// counted.
-		for(int i = 0;i<getCount();i++){
+		// Every item (a GridView: every row) is assumed to be as tall as the first laid-out child:
+		// 20 items of 60 px with a 2 px divider give 1200 + 38 = 1238. With no laid-out child, only
+		// the dividers are counted.
+		for(int i = 0;i<getCount();i+=(mInstance instanceof GridView ? Math.max(1, ((GridView) mInstance).getNumColumns()) : 1)){
 			if(getChildAt(0)!=null)
 			mTotalChildHeight+=getChildAt(0).getHeight();
 			else{

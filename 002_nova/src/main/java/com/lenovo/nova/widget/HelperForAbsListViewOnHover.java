@@ -145,11 +145,12 @@ public class HelperForAbsListViewOnHover {
 		public void draw(android.graphics.Canvas canvas) {
 			System.out.println(simpleName+" draw "+mHoverDrawable);
 			if (mHoverDrawable != null) {
-				// Outside touch mode the frame is cleared, so the hover frame shows only in touch
-				// mode and keyboard focus relies on the selector.
+				// Outside touch mode the frame is cleared and not drawn: keyboard focus relies on the
+				// selector, which is then this drawable, and new bounds would redraw the list again.
 				if (!(SettingsApplication.get().isInTouchMode())) {
 					//没有焦点也没有onhover的时候就尴尬了。
 					mOnHoverRect.setEmpty();
+					return;
 				}
 				mHoverDrawable.setBounds(mOnHoverRect);
 				mHoverDrawable.draw(canvas);

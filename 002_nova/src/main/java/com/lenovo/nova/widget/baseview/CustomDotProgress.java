@@ -86,12 +86,13 @@ public class CustomDotProgress extends CustomTextView {
 
 	public void setProgress(int progress) {
 	
-		 // Only redraws when the value changes, so repeated equal values cost no invalidate.
+		 // Only redraws when the value changes, so repeated equal values cost no invalidate. The
+		 // redraw is posted to the UI thread: the auto progress calls this from its own thread.
 		 if(progress!=this.progress)
 		 {
 			 this.progress = progress;
 		 
-			 invalidate();
+			 postInvalidate();
 		 
 		 }
 	}

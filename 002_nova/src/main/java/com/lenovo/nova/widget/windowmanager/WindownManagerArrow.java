@@ -224,7 +224,7 @@ public class WindownManagerArrow implements View.OnTouchListener, View.OnClickLi
 		// mOnTochView stays set while an arrow is held and is cleared on ACTION_UP, which the
 		// looper checks.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			this.mSimulate.start();
+			this.mSimulate.start(500);
 		}
 
 		if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -429,14 +429,22 @@ public class WindownManagerArrow implements View.OnTouchListener, View.OnClickLi
 	}
 
 	/**
-	 * Stops the simulation once no arrow is held, that is after ACTION_UP has cleared mOnTochView.
+	 * From 500 ms after ACTION_DOWN, repeats the held arrow's click on its UI thread; stops once no
+	 * arrow is held, that is after ACTION_UP has cleared mOnTochView.
 	 */
 	private SuccessionEventSimulate mSimulate = new SuccessionEventSimulate() {
 
 		@Override
 		public void looper() {
-			if (mOnTochView == null)
+			final View v = mOnTochView;
+			if (v == null)
 				mSimulate.stop();
+			else
+				v.post(new Runnable() {
+					public void run() {
+						onClick(v);
+					}
+				});
 		}
 
 	};
