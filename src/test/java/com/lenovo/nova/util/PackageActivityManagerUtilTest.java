@@ -16,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 
 import com.lenovo.nova.service.RemoteExecuteService;
+import com.lenovo.nova.stubs.SystemActivityService;
 import com.lenovo.nova.util.os.PackageActivityManagerUtil;
 import com.lenovo.nova.util.os.application.StandardAppManager;
 
@@ -27,6 +28,7 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
 /** J12-J14: packages, force stop, memory and storage rates, auto-launch receivers, StandardAppManager. */
@@ -58,6 +60,35 @@ public class PackageActivityManagerUtilTest extends AppTestBase {
         assertEquals(0.25f, util.getMemoryFreeRate(), 0f);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 300, 250);
         assertEquals(0.75f, util.getStorageFreeRage(), 1e-6f);
+    }
+
+    @Test
+    @Config(shadows = SystemActivityService.class)
+    public void runningProcessesWithPssAndCurrentTasks() {
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.RunningAppProcessInfo self = new ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), (int) ProcessHandle.current().pid(), new String[] {app.getPackageName()});
+        self.uid = android.os.Process.myUid();
+        shadowOf(am).setProcesses(Arrays.asList(self));
+        PackageActivityManagerUtil util = new PackageActivityManagerUtil(app);
+        List<PackageActivityManagerUtil.RunningAppProcessInfoWrap> running = util.getRuningAppProcesses(null);
+        assertEquals(1, running.size());
+        assertTrue(running.get(0).size > 0 && running.get(0).size % 1024 == 0);
+        assertNotNull(running.get(0).formatSize);
+        assertTrue(util.getRuningAppProcesses(new String[] {app.getPackageName()}).isEmpty());
+
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = new ComponentName("com.example.tv", "com.example.tv.Main");
+        shadowOf(am).setTasks(Arrays.asList(task));
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            util.getCurrentTask();
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals("com.example.tv", printed.toString().trim());
     }
 
     @Test
