@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.SharedPreferences;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -19,7 +17,6 @@ import android.os.Looper;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -77,6 +74,8 @@ public class NetworkTaskTest {
         List<Object> seen = new ArrayList<>();
         NetworkTask task = new NetworkTask(app);
         String a = "http://127.0.0.1/a.apk";
+        File done = new File(app.getCacheDir(), "a.apk");
+        Files.write(done.toPath(), "apk".getBytes());
         task.executeDownload(a, folder, new NetworkTask.DownloadNofity() {
             public void onProgress(int percent) {
                 seen.add(percent);
@@ -85,39 +84,27 @@ public class NetworkTaskTest {
             public void onFinishDownload(File srcFile, File destFile) {
                 seen.add(destFile);
             }
-        }, null);
+        }, new DownloadManager.Request(Uri.parse(a)).setDestinationUri(Uri.fromFile(done)));
         LocalServer.waitFor(() -> ids.contains(a));
         DownloadManager.Request request = downloads.getRequest(ids.getLong(a, -1));
         shadowOf(request).setTotalSize(2048);
         shadowOf(request).setBytesSoFar(512);
         LocalServer.waitFor(() -> seen.contains(25));
-
-        // The shadow's cursor names no local file, so the copy step is given a cursor of the columns it reads.
-        File done = new File(app.getCacheDir(), "a.apk");
-        Files.write(done.toPath(), "apk".getBytes());
-        MatrixCursor cursor = new MatrixCursor(new String[]{DownloadManager.COLUMN_LOCAL_FILENAME, DownloadManager.COLUMN_LOCAL_URI});
-        cursor.addRow(new Object[]{done.getPath(), Uri.fromFile(done).toString()});
-        cursor.moveToFirst();
-        Method finish = task.mDownloadTask.getClass().getDeclaredMethod("executeDownloadFinish", File.class, Cursor.class);
-        finish.setAccessible(true);
+        Thread waiter = new Thread(task::waitForFinishDownload);
+        waiter.start();
+        shadowOf(request).setBytesSoFar(2048);
         File copy = new File(folder, "a.apk");
-        assertEquals(copy, finish.invoke(task.mDownloadTask, folder, cursor));
-        cursor.close();
-        assertEquals(copy, seen.get(seen.size() - 1));
+        LocalServer.waitFor(() -> seen.contains(copy));
         assertEquals("apk", new String(Files.readAllBytes(copy.toPath())));
-        task.cancelDownload();
-        LocalServer.waitFor(() -> task.mDownloadTask.getStatus() == AsyncTask.Status.FINISHED);
+        waiter.join(5000);
+        assertFalse(waiter.isAlive());
 
         NetworkTask waiting = new NetworkTask(app);
         String b = "http://127.0.0.1/b.apk";
         waiting.executeDownload(b, null, null, new DownloadManager.Request(Uri.parse(b)).setDestinationUri(Uri.fromFile(done)));
         LocalServer.waitFor(() -> ids.contains(b));
-        shadowOf(downloads.getRequest(ids.getLong(b, -1))).setTotalSize(10);
-        shadowOf(downloads.getRequest(ids.getLong(b, -1))).setBytesSoFar(10);
-        Thread waiter = new Thread(waiting::waitForFinishDownload);
-        waiter.start();
-        waiter.join(5000);
-        assertFalse(waiter.isAlive());
+        waiting.cancelDownload();
+        LocalServer.waitFor(() -> waiting.mDownloadTask.getStatus() == AsyncTask.Status.FINISHED);
 
         waiting.registerDownloadBroadcast();
         assertTrue(shadowOf(app).getRegisteredReceivers().get(0).getIntentFilter().hasAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

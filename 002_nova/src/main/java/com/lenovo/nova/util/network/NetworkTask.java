@@ -298,8 +298,10 @@ public class NetworkTask{
 		private File executeDownloadFinish(File destFile, Cursor c) {
 			int fileNameIdx = c.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME);
 			int fileUriIdx = c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI);
-			String fileName = c.getString(fileNameIdx);
 			String fileUri = c.getString(fileUriIdx);
+			// Since Android 7 the local file name column throws for apps that target it; the local
+			// uri names the same file.
+			String fileName = Uri.parse(fileUri).getPath();
 			slog.p("fileName "+fileName+" fileuri "+fileUri);
 			if(callback != null){
 				File srcFile = new File(fileName);
