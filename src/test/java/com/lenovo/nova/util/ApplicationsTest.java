@@ -2,6 +2,7 @@ package com.lenovo.nova.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 
 import com.lenovo.nova.service.IRemoteExecute;
 import com.lenovo.nova.service.RemoteExecuteService;
@@ -99,6 +101,9 @@ public class ApplicationsTest extends AppTestBase {
         com.lenovo.nova.util.view.KeyUtil.hideIME();
         assertFalse(app.isInputMethodPop());
         assertEquals(View.VISIBLE, arrow.mBottomView.getVisibility());
+        com.lenovo.nova.util.view.KeyUtil.hideIME();
+        assertFalse("a second hide leaves the keyboard hidden",
+                shadowOf(activity.getSystemService(InputMethodManager.class)).isSoftInputVisible());
         KeyUtil.showIME();
         assertTrue(app.isInputMethodPop());
         KeyUtil.hideIME();
@@ -132,6 +137,7 @@ public class ApplicationsTest extends AppTestBase {
                     ((RemoteExecuteService.Recorder) remote).commands);
             app.unBindService();
             assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+            assertNull("the unbound binder is not handed out", app.getRemoteExecute());
         } finally {
             System.clearProperty("robolectric.bindRealServices");
         }
@@ -153,6 +159,10 @@ public class ApplicationsTest extends AppTestBase {
         assertTrue(activity.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         assertSame(activity, sContext.get());
+        TestActivity next = start();
+        assertSame("the activity in front is kept", next, sContext.get());
+        sContext.set(RuntimeEnvironment.getApplication());
+        assertSame(next, sContext.get());
         activity.showAlertDialog("disk full");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());

@@ -20,11 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BitmapUtilTest {
 
-    /** 100 x 60, transparent but for red columns 20..79 and 85..99 on rows 10..49. */
+    /** 100 x 60, transparent but for (255, 10, 0) columns 20..79 and 85..99 on rows 10..49. */
     private static Bitmap painted() {
         Bitmap bitmap = Bitmap.createBitmap(100, 60, Bitmap.Config.ARGB_8888);
         int[] red = new int[60 * 40];
-        Arrays.fill(red, Color.RED);
+        Arrays.fill(red, Color.rgb(255, 10, 0));
         bitmap.setPixels(red, 0, 60, 20, 10, 60, 40);
         bitmap.setPixels(red, 0, 15, 85, 10, 15, 40);
         return bitmap;
@@ -40,8 +40,8 @@ public class BitmapUtilTest {
         assertEquals(edges, util.getNotTransluncentRect());
         assertEquals(Arrays.asList(new Point(20, 80), new Point(85, 0)), old.getBitmapNoTranslucentStartXValue());
         assertEquals(Arrays.asList(new Point(20, 80), new Point(85, 0)), util.getBitmapNoTranslucentStartXValue());
-        assertEquals("#ff00", old.getPixelColor(50, 30));
-        assertEquals("#ff00", util.getPixelColor(50, 30));
+        assertEquals("#ff0a00", old.getPixelColor(50, 30));
+        assertEquals("#ff0a00", util.getPixelColor(50, 30));
     }
 
     @Test

@@ -123,5 +123,10 @@ public class FragmentOperatorTest extends AppTestBase {
         assertSame(list, op.getCurrentFragment());
         assertFalse(list.isDetached());
         assertTrue(page.isDetached());
+        op.release();
+        op.init(activity);
+        op.switchFrgmentByAttached(ListFragment.class, Page.class, bundle("item", "after-release"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("after-release", page.getArguments().getString("item"));
     }
 }

@@ -135,10 +135,12 @@ public class PackageActivityManagerUtilTest extends AppTestBase {
         System.setOut(new PrintStream(printed, true));
         try {
             new StandardAppManager(app).getProgressPackage();
+            new StandardAppManager(app).getProgressPackage();
         } finally {
             System.setOut(out);
         }
         assertTrue(printed.toString().matches("(?s).*\\nTV Box +com\\.example\\.tv +\\n.*"));
+        assertEquals("each call lists the app once", 3, printed.toString().split("com\\.example\\.tv ").length);
         ApplicationInfo updated = new ApplicationInfo();
         updated.flags = ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP;
         assertTrue(new StandardAppManager(app).isUpdatedSysApp(updated));

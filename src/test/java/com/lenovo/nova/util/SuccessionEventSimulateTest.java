@@ -1,12 +1,14 @@
 package com.lenovo.nova.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
@@ -50,5 +52,32 @@ public class SuccessionEventSimulateTest {
         simulate.start();
         assertTrue("start() after release() prepares a new thread", runs(2));
         simulate.release();
+    }
+
+    @Test
+    public void releaseWhileLooperRunsKeepsItsThreadAlive() throws Exception {
+        CountDownLatch entered = new CountDownLatch(1);
+        CountDownLatch proceed = new CountDownLatch(1);
+        Thread[] worker = new Thread[1];
+        Throwable[] died = new Throwable[1];
+        SuccessionEventSimulate simulate = new SuccessionEventSimulate() {
+            @Override
+            public void looper() {
+                worker[0] = Thread.currentThread();
+                worker[0].setUncaughtExceptionHandler((t, e) -> died[0] = e);
+                entered.countDown();
+                try {
+                    proceed.await();
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        };
+        simulate.start();
+        entered.await();
+        simulate.release();
+        proceed.countDown();
+        worker[0].join();
+        assertNull(died[0]);
     }
 }

@@ -142,12 +142,9 @@ public class BitmapUtil {
 		rgb[2] = (pixel & 0xff );
 		return rgb;
 	}
-	/**
-	 * Channels are not zero-padded, so (0, 255, 10) gives "#0ffa"; the result is not fixed width.
-	 */
 	public String getPixelColor(int pixelX,int pixelY){
 		int[] rgb = getPixelRGB(pixelX, pixelY);
-		return "#"+Integer.toHexString(rgb[0])+""+Integer.toHexString(rgb[1])+""+Integer.toHexString(rgb[2]);
+		return String.format("#%02x%02x%02x", rgb[0], rgb[1], rgb[2]);
 	}
 	
 	/**

@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 
 /**
- * Holds a process-wide Context; once an Activity has been set it is kept.
+ * Holds a process-wide Context: the Activity set most recently, else the latest other context.
  */
 public class sContext {
 	private static Context mContext;
 
 	public static void set(Context context) {
-		// Once an Activity is stored, every later call is ignored. A non-Activity context only
-		// replaces null or another non-Activity.
-		if(mContext == null||!(mContext instanceof Activity)){
+		// An Activity always replaces what is stored. A non-Activity context only replaces null or
+		// another non-Activity.
+		if(context instanceof Activity||!(mContext instanceof Activity)){
 			mContext = context;
 		}
 	}

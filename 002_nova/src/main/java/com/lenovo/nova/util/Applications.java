@@ -433,6 +433,7 @@ public class Applications extends Application {
         // Android throws IllegalArgumentException when unbinding a connection that is not
         // currently bound.
         unbindService(mConnection);
+        mRemoteExecute = null;
     }
 
     /**

@@ -98,7 +98,7 @@ public abstract class SuccessionEventSimulate {
                         // The next run is scheduled only after looper() returns, so runs are
                         // looper() time plus delay apart. delay is read each time, so setDelay()
                         // applies from the next run.
-                        mHander.sendEmptyMessageDelayed(MSG_START, delay);
+                        sendEmptyMessageDelayed(MSG_START, delay);
                     } else {
                         stop();
                     }

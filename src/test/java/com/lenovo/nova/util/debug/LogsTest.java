@@ -36,6 +36,8 @@ public class LogsTest {
         MyOldLog.p("old");
         assertEquals(Log.INFO, last("scenic").type);
         assertTrue(last("scenic").msg.endsWith(")  old"));
+        MyOldLog.w("old warning");
+        assertEquals(Log.WARN, last("scenic").type);
         MyOldLog.e("old failure");
         assertEquals(Log.ERROR, last("scenic").type);
         assertTrue(last("scenic").msg.endsWith(")  old failure"));

@@ -337,7 +337,7 @@ public class MyOldLog extends mylog
 
         public static void w(String tag, String msg) {
             try{
-                android.util.Log.e(tag, msg);
+                android.util.Log.w(tag, msg);
             }  catch (NoClassDefFoundError e){
                 System.err.println(msg);
             }

@@ -182,6 +182,7 @@ public class SystemFragment implements FragmentOperator {
 
             // Reuse a fragment already registered under this tag, detaching it if still attached
             mFragment = mActivity.getFragmentManager().findFragmentByTag(mTag);
+            if (mFragment != null) mArgs = mFragment.getArguments();
             if (mFragment != null && !mFragment.isDetached()) {
                 FragmentTransaction ft = mActivity.getFragmentManager().beginTransaction();
                 ft.detach(mFragment);

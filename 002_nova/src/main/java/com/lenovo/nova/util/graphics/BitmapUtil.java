@@ -167,8 +167,7 @@ public class BitmapUtil {
         String color = "#";
         int[] findPixelRGB = getPixelRGB(x, y);
         for (int i : findPixelRGB) {
-            // Hex digits are not zero-padded, so RGB (255, 10, 0) becomes "#ffa0".
-            String hexString = Integer.toHexString(i);
+            String hexString = String.format("%02x", i);
             color += hexString;
         }
         return color;

@@ -191,10 +191,12 @@ public class KeyUtil {
 	public static void hideIME() {
 		InputMethodManager imm = (InputMethodManager) sContext.get()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		// toggleSoftInput flips the current state, so the result depends on whether the IME is
-		// already showing. sContext.get() must return a context here.
-		imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
-		Applications.get(sContext.get()).setInputMethodPop(false);
+		// toggleSoftInput flips the current state, so it runs only while the IME is showing.
+		// sContext.get() must return a context here.
+		if (Applications.get(sContext.get()).isInputMethodPop()) {
+			imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+			Applications.get(sContext.get()).setInputMethodPop(false);
+		}
 	}
 
 	public static void showIME() {

@@ -37,6 +37,7 @@ public class StandardAppManager {
 		}
 		PackageManager pm = mContext.getPackageManager();
 		List<ApplicationInfo> lists = pm.getInstalledApplications(flags);
+		ObjectUtil.clearnup();
 		Collections.showCollection(lists,
 				new Collections.OnShowCollectionHelper<ApplicationInfo>() {
 					@Override
