@@ -239,7 +239,7 @@ public class NetworkTask{
 
 			DownloadManager.Query query = new DownloadManager.Query().setFilterById(reference);
 
-			while(!Thread.currentThread().isInterrupted()){
+			while(!Thread.currentThread().isInterrupted() && !isCancelled()){
 				Cursor c = downloadManager.query(query);
 				if(c != null){
 					boolean fist = c.moveToFirst();

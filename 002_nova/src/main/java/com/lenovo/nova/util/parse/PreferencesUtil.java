@@ -22,13 +22,9 @@ public class PreferencesUtil {
 		return instance;
 	}
 
-	/**
-	 * apply() keeps the value at once and writes it in the background; unlike commit(), it does
-	 * not swallow the calling thread's interrupt.
-	 */
-	public void save(String key, long value) {
+	public boolean save(String key, long value) {
 		SharedPreferences.Editor editor = mContext.getSharedPreferences(SHARE_PREFENCE_NAME,
 				Context.MODE_PRIVATE).edit();
-		editor.putLong(key, value).apply();
+		return editor.putLong(key, value).commit();
 	}
 }
