@@ -1,8 +1,11 @@
 package com.lenovo.nova.util.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** J40 connectionWithApache of 002 ApacheNetworkManager and 001 NetworkManager; J41 NetworkHelper.newNetworkManager. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +48,27 @@ public class NetworkManagerTest {
                         new BasicNameValuePair("name", "\u7535\u89c6"), new BasicNameValuePair("v", "a b")), null));
                 assertEquals("POST name=%E7%94%B5%E8%A7%86&v=a+b", server.method + " " + server.body);
             }
+        }
+    }
+
+    @Test
+    public void keepsTheConnectTypeItRebuiltTheClientFor() throws Exception {
+        LocalServer.wifiConnected();
+        Context app = RuntimeEnvironment.getApplication();
+        ApacheNetworkManager a = new ApacheNetworkManager(app);
+        NetworkManager b = new NetworkManager(app);
+        try (LocalServer server = new LocalServer(0, "text/plain", "ok".getBytes())) {
+            // Wi-Fi off leaves mobile data without an APN row: WAP.
+            shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                    ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+            a.connectionWithApache(false, server.url("/wap"), null, null, null);
+            b.connectionWithApache(false, server.url("/wap"), null, null, null);
+            assertEquals("2 2", a.getConnType() + " " + b.getConnType());
+            LocalServer.wifiConnected();
+            a.connectionWithApache(false, server.url("/wifi"), null, null, null);
+            b.connectionWithApache(false, server.url("/wifi"), null, null, null);
+            assertEquals("0 0", a.getConnType() + " " + b.getConnType());
         }
     }
 

@@ -95,6 +95,7 @@ public class NetworkTaskTest {
         shadowOf(request).setBytesSoFar(2048);
         File copy = new File(folder, "a.apk");
         LocalServer.waitFor(() -> seen.contains(copy));
+        LocalServer.waitFor(() -> seen.contains(100));
         assertEquals("apk", new String(Files.readAllBytes(copy.toPath())));
         waiter.join(5000);
         assertFalse(waiter.isAlive());

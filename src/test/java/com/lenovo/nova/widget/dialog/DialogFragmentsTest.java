@@ -111,7 +111,13 @@ public class DialogFragmentsTest {
         assertSame(dialog, dismissed.get(0));
     }
 
+    private void assertMiddleFont(Dialog dialog, int id) {
+        float px = activity.getResources().getDimension(R.dimen.scenic_util_middleFont);
+        assertEquals(px, ((TextView) dialog.findViewById(id)).getTextSize(), 0f);
+    }
+
     @Test
+    @Config(qualifiers = "xhdpi")
     public void waitFragmentDialogKeepsItsMessageAndTurnsToIt() {
         WaitFragmentDialog fragment = new WaitFragmentDialog();
         fragment.show(activity);
@@ -120,6 +126,7 @@ public class DialogFragmentsTest {
         Dialog dialog = fragment.getDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Copying", text(dialog, R.id.id_txview_waitdialog_1));
+        assertMiddleFont(dialog, R.id.id_txview_waitdialog_1);
 
         fragment.setMessageWithAnimtion("Done");
         idle(1100);
@@ -128,6 +135,7 @@ public class DialogFragmentsTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void waitDialogShowsItsMessage() {
         WaitDialog wait = new WaitDialog(activity);
         wait.setMessage("Loading list");
@@ -136,5 +144,6 @@ public class DialogFragmentsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Loading list", text(dialog, R.id.id_txview_waitdialog_1));
+        assertMiddleFont(dialog, R.id.id_txview_waitdialog_1);
     }
 }

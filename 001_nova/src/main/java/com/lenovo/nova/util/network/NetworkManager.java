@@ -115,10 +115,11 @@ public class NetworkManager {
 			List<BasicNameValuePair> postBody,
 			List<BasicNameValuePair> respondHead) {
 
-		// The client is rebuilt when the live connection type differs from the one cached at
-		// construction, so a switch to or from WAP also changes whether the system proxy is used.
+		// The client is rebuilt and the type stored when the live connection type differs from the
+		// last one, so a switch to or from WAP also changes whether the system proxy is used.
 		int connectionType = NetworkUtils.getConnectType(context);
 		if(connectionType!=connType){
+			connType=connectionType;
 			httpClient=getApacheClient(connectionType);
 		}
 		

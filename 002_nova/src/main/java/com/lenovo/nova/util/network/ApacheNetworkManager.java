@@ -110,7 +110,7 @@ public class ApacheNetworkManager {
 
 	/**
 	 * Synchronized because httpClient can be swapped here. The connection type is read again on
-	 * every call, and the client is rebuilt when it differs from the one seen at construction.
+	 * every call, and the client is rebuilt and the type stored when it differs from the last one.
 	 */
 	public synchronized String connectionWithApache(boolean isPost, String strUrl,
 			List<BasicNameValuePair> requestHead,
@@ -125,6 +125,7 @@ public class ApacheNetworkManager {
 
 		int con_type = NetworkUtils.getConnectType(context);
 		if(con_type != connType){
+			connType = con_type;
 			httpClient = getApacheClient(con_type);
 		}
 

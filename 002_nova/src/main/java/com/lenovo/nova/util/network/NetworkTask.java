@@ -259,6 +259,7 @@ public class NetworkTask{
 							percent = (int) (downSize*100/totalSize);
 							slog.p("SystemUpgrade doBackgound percent is "+percent);
 							if(percent == 100){
+								publishProgress(percent);
 								//下载完成
 								destFile = executeDownloadFinish(destFile, c);
 								// The lock is this task object, the same monitor that

@@ -1,6 +1,7 @@
 package com.lenovo.nova.widget.dialog;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -54,7 +55,7 @@ public class WaitDialog  {
 		mProgress.getLayoutParams().width=150;
 		mProgress.getLayoutParams().height=150;
 		
-		messageText.setTextSize(mContext.getResources().getDimension(R.dimen.scenic_util_middleFont));
+		messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.scenic_util_middleFont));
 		
 		messageText.setText("Loading");
 	}

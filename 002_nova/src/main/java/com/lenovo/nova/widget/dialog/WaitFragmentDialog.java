@@ -1,6 +1,7 @@
 package com.lenovo.nova.widget.dialog;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +57,7 @@ public class WaitFragmentDialog  extends BaseDialogFragment{
 		dialog.getLayoutParams().height=185;
 		
 		// mContext is set only by show(Activity), so this needs the dialog shown that way first.
-		messageText.setTextSize(mContext.getResources().getDimension(R.dimen.scenic_util_middleFont));
+		messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.scenic_util_middleFont));
 		
 		messageText.setText("Loading");
 	}
