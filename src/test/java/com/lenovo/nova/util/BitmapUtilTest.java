@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.NinePatchDrawable;
 
 import java.util.Arrays;
@@ -52,5 +53,6 @@ public class BitmapUtilTest {
         Rect edges = new Rect(20, 10, 99, 49);
         assertEquals(edges, new BitmapUtil(ninePatch).getNotTransluncentRect());
         assertEquals(edges, new com.lenovo.nova.util.graphics.BitmapUtil(ninePatch).getNotTransluncentRect());
+        assertEquals(new Rect(), new BitmapUtil(new ColorDrawable(Color.RED)).getNotTransluncentRect());
     }
 }

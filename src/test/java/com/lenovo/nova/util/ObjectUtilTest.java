@@ -25,6 +25,19 @@ public class ObjectUtilTest {
         }
     }
 
+    static class Holder {
+        Item item = new Item();
+        Inner none;
+
+        String getLabel(String prefix) {
+            return prefix;
+        }
+
+        boolean isFull() {
+            return true;
+        }
+    }
+
     @After
     public void restoreSwitches() {
         ObjectUtil.isShowField = false;
@@ -49,5 +62,15 @@ public class ObjectUtilTest {
         String chain = "[inner]\nF--FieldType: int depth 2 \n";
         assertEquals(chain, ObjectUtil.showObjectField(item, "inner"));
         assertEquals(chain, com.lenovo.nova.util.debug.ObjectUtil.showObjectField(item, "inner"));
+    }
+
+    @Test
+    public void nestsWithoutFieldRowsSkipsGettersWithArgumentsAndShowsANullEnd() {
+        Holder holder = new Holder();
+        String all = "R--ReturnType: boolean isFull true \n\n R--ReturnType: int getCount 3 \n\n";
+        assertEquals(all, ObjectUtil.showObjectField(holder, (String[]) null));
+        assertEquals(all, com.lenovo.nova.util.debug.ObjectUtil.showObjectField(holder, (String[]) null));
+        assertEquals("[none]\nnull", ObjectUtil.showObjectField(holder, "none"));
+        assertEquals("[none]\nnull", com.lenovo.nova.util.debug.ObjectUtil.showObjectField(holder, "none"));
     }
 }

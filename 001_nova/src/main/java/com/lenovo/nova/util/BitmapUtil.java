@@ -71,6 +71,10 @@ public class BitmapUtil {
 	}
 	
 	public Rect getNotTransluncentRect(){
+		// With no bitmap, the overload only raises the error alert and returns an empty Rect.
+		if(mBitmap == null){
+			return getNotTranslucentRect(0, 0, 0, 0);
+		}
 		return getNotTranslucentRect(0, 0, mBitmap.getWidth(), mBitmap.getHeight());
 	}
 	
@@ -248,7 +252,7 @@ public class BitmapUtil {
 			view.draw(canvas);
 		} catch (Exception e) {
 			bitmap = null;
-			e.getStackTrace();
+			e.printStackTrace();
 		}
 		return bitmap;
 	}

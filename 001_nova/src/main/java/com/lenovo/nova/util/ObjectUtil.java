@@ -151,11 +151,12 @@ public class ObjectUtil {
 
     /**
      * Puts the dump of subObj, each row prefixed with " ", after the end of the first line that
-     * contains the text fieldName. If that line has no newline, it is appended at the end.
+     * holds fieldName as a whole cell. If no line holds it, or that line has no newline, it is
+     * appended at the end.
      */
     private static void insertField(String fieldName, Object subObj, StringBuffer sb) {
-        int index = sb.indexOf(fieldName);
-        int newLineIndex = index;
+        int index = sb.indexOf(" " + fieldName + " ");
+        int newLineIndex = index < 0 ? sb.length() : index;
         while (newLineIndex < sb.length()) {
             char id = sb.charAt(newLineIndex++);
             if (id == '\n') {
@@ -195,7 +196,7 @@ public class ObjectUtil {
             e.printStackTrace();
         }
 
-        return StringUtil.arrayToList(names) + "\n" + showObjectField(rootObj);
+        return StringUtil.arrayToList(names) + "\n" + (rootObj == null ? "null" : showObjectField(rootObj));
     }
 
     /**
@@ -264,10 +265,10 @@ public class ObjectUtil {
                     String returnType = method.getReturnType().getName();
 
                     // 是否是get方法
-                    if (methodName.startsWith("get") || methodName.startsWith("is")) {
+                    if ((methodName.startsWith("get") || methodName.startsWith("is")) && method.getParameterTypes().length == 0) {
                         Object methodValue = "null";
-                        // Invoked with no arguments. The first exception ends the whole scan, and
-                        // rows added before it are still printed.
+                        // Only methods without parameters are invoked. The first exception ends the
+                        // whole scan, and rows added before it are still printed.
                         methodValue = method.invoke(beLookedObj);
                         new ObjectUtil(spilitStr, "R--ReturnType:" + spilitStr + returnType, methodName + spilitStr + methodValue);
                     }

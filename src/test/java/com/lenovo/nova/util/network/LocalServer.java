@@ -17,14 +17,19 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Test helper: an HTTP server on 127.0.0.1 giving every request one reply; keeps the last request. */
+/**
+ * Test helper: an HTTP server on 127.0.0.1 giving the replies in turn, the last one to every later
+ * request (an empty one as 204 No Content); keeps the last request.
+ */
 public class LocalServer implements AutoCloseable {
     final HttpServer server;
     public volatile String method, uri, header, body;
+    private int served;
 
-    public LocalServer(int port, String type, byte[] reply) throws IOException {
+    public LocalServer(int port, String type, byte[]... replies) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", ex -> {
+            byte[] reply = replies[Math.min(served++, replies.length - 1)];
             method = ex.getRequestMethod();
             uri = ex.getRequestURI().toString();
             header = ex.getRequestHeaders().getFirst("X-Nova");
@@ -32,7 +37,7 @@ public class LocalServer implements AutoCloseable {
             ex.getResponseHeaders().add("Content-Type", type);
             ex.getResponseHeaders().add("Set-Cookie", "a=1");
             ex.getResponseHeaders().add("Set-Cookie", "b=2");
-            ex.sendResponseHeaders(200, reply.length);
+            ex.sendResponseHeaders(reply.length == 0 ? 204 : 200, reply.length == 0 ? -1 : reply.length);
             ex.getResponseBody().write(reply);
             ex.close();
         });

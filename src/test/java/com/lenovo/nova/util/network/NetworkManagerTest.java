@@ -73,6 +73,29 @@ public class NetworkManagerTest {
     }
 
     @Test
+    public void takesAFourthWapRetryThatSucceedsAndAReplyWithoutBody() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        LocalServer.wifiConnected();
+        for (Call call : new Call[]{new ApacheNetworkManager(app)::connectionWithApache,
+                new NetworkManager(app)::connectionWithApache}) {
+            try (LocalServer server = new LocalServer(0, "text/plain", new byte[0])) {
+                assertEquals("", call.run(false, server.url("/none"), null, null, null));
+            }
+        }
+        // Wi-Fi off leaves mobile data without an APN row: WAP, which retries a page reply.
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        for (Call call : new Call[]{new ApacheNetworkManager(app)::connectionWithApache,
+                new NetworkManager(app)::connectionWithApache}) {
+            byte[] page = "<html>".getBytes();
+            try (LocalServer server = new LocalServer(0, "text/plain", page, page, page, page, "ok".getBytes())) {
+                assertEquals("ok", call.run(false, server.url("/wap"), null, null, null));
+            }
+        }
+    }
+
+    @Test
     public void newNetworkManagerConnects() throws Exception {
         try (LocalServer server = new LocalServer(0, "text/plain", "ok".getBytes())) {
             HttpResponse resp = NetworkHelper.newNetworkManager().connect(NetworkHelper.Method.POST,
@@ -81,9 +104,16 @@ public class NetworkManagerTest {
             assertEquals("ok", EntityUtils.toString(resp.getEntity()));
             assertEquals("POST /p%20q 9 k=v", server.method + " " + server.uri + " " + server.header + " " + server.body);
 
-            resp = NetworkHelper.newNetworkManager().connect(NetworkHelper.Method.GET, server.url("/g"), null, null);
+            NetworkHelper.NetworkManager manager = NetworkHelper.newNetworkManager();
+            resp = manager.connect(NetworkHelper.Method.GET, server.url("/g"), null, null);
             assertEquals("ok", EntityUtils.toString(resp.getEntity()));
             assertEquals("GET /g", server.method + " " + server.uri);
+
+            // One manager: a later POST carries neither the headers nor the body of the one before.
+            EntityUtils.consume(manager.connect(NetworkHelper.Method.POST, server.url("/p"),
+                    Collections.singletonMap("X-Nova", "9"), Collections.singletonMap("k", "v")).getEntity());
+            EntityUtils.consume(manager.connect(NetworkHelper.Method.POST, server.url("/again"), null, null).getEntity());
+            assertEquals("POST /again null ", server.method + " " + server.uri + " " + server.header + " " + server.body);
         }
     }
 }

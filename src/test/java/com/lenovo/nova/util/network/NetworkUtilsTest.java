@@ -7,13 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -66,6 +72,38 @@ public class NetworkUtilsTest {
         }
         assertFalse(NetworkUtils.isNetworkConnected(app));
         assertEquals(NetworkUtils.CONNECTION_TYPE_NO_CONNECT, NetworkUtils.getConnectType(app));
+        // A box with neither radio has no info for them.
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        assertEquals(NetworkUtils.CONNECTION_TYPE_NO_CONNECT, NetworkUtils.getConnectType(app));
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        assertEquals(NetworkUtils.CONNECTION_TYPE_NO_CONNECT, NetworkUtils.getConnectType(app));
+
+        // Mobile data: the preferred APN row decides, an empty answer counts as WAP.
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        Robolectric.setupContentProvider(Apn.class, "telephony");
+        Apn.row = null;
+        assertEquals(NetworkUtils.CONNECTION_TYPE_WAP, NetworkUtils.getConnectType(app));
+        Apn.row = new Object[]{null, ""};
+        assertEquals(NetworkUtils.CONNECTION_TYPE_CMNET, NetworkUtils.getConnectType(app));
+    }
+
+    /** The preferred APN: one row (apn, proxy), or none while row is null. */
+    public static class Apn extends ContentProvider {
+        static Object[] row;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"apn", "proxy"});
+            if (row != null) cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     @Test

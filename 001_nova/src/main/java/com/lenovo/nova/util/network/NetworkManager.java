@@ -137,7 +137,7 @@ public class NetworkManager {
 
 		int reConnectionTime = 0; // 最多重连 4 次
 		// Only on WAP, a null body or one starting with "<" counts as a failure and is retried.
-		// The counter reaches 4 before returning null, so there are at most 5 requests, with a 1 s
+		// A fourth retry that still fails returns null, so there are at most 5 requests, with a 1 s
 		// pause after each retry, including one that succeeds.
 		while ((result == null || (result != null && result.startsWith("<")))
 				&& needReConnect) {
@@ -152,7 +152,7 @@ public class NetworkManager {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			if (reConnectionTime > 3) // 重连次数用完，返回错误
+			if (reConnectionTime > 3 && (result == null || result.startsWith("<"))) // 重连次数用完，返回错误
 				return null;
 		}
 
@@ -179,8 +179,8 @@ public class NetworkManager {
 	}
 
 	/**
-	 * Reads and consumes the whole entity. The body is always decoded as UTF-8, whatever charset
-	 * the response declares.
+	 * Reads and consumes the whole entity; a response without one has an empty body. The body is
+	 * always decoded as UTF-8, whatever charset the response declares.
 	 */
 	private String getStringByHttpRequest(HttpResponse httpResp) {
 		if (httpResp == null)
@@ -189,7 +189,7 @@ public class NetworkManager {
 		HttpEntity entity = httpResp.getEntity();
 		byte[] data = null;
 		try {
-			data = EntityUtils.toByteArray(entity);
+			data = entity == null ? new byte[0] : EntityUtils.toByteArray(entity);
 		} catch (IOException e) {
 			MyLog.error(this, "connectionWithApache(): " + e);
 			e.printStackTrace();

@@ -364,27 +364,30 @@ public class NetworkUtils {
 	public static int getConnectType(Context context) {
 		ConnectivityManager lcm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo.State wifiState = lcm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+		// A device without the radio, e.g. a TV box without mobile data, has no info for it.
+		NetworkInfo wifiInfo = lcm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo.State wifiState = wifiInfo == null ? NetworkInfo.State.UNKNOWN : wifiInfo.getState();
 
 		// A Wi-Fi link that is still connecting already counts as Wi-Fi, and Wi-Fi takes priority
 		// over mobile.
 		if (wifiState == NetworkInfo.State.CONNECTED || wifiState == NetworkInfo.State.CONNECTING) {
 			return CONNECTION_TYPE_WIFI;
 		} else {
-			NetworkInfo.State mobileState = lcm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+			NetworkInfo mobileInfo = lcm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			NetworkInfo.State mobileState = mobileInfo == null ? NetworkInfo.State.UNKNOWN : mobileInfo.getState();
 			if (mobileState == NetworkInfo.State.CONNECTED || mobileState == NetworkInfo.State.CONNECTING) {
 				Uri uri = Uri.parse("content://telephony/carriers/preferapn");
 				ContentResolver cResolver = context
 						.getContentResolver();
 				Cursor mCursor = cResolver.query(uri, null, null, null, null);
 				try {
-					if (mCursor != null) {
-						mCursor.moveToNext();
+					if (mCursor != null && mCursor.moveToNext()) {
 						/*
 						 * 获取 APN 名称
 						 */
 						String proxyStr = mCursor.getString(mCursor
-								.getColumnIndex("apn")).toLowerCase();
+								.getColumnIndex("apn"));
+						if (proxyStr != null) proxyStr = proxyStr.toLowerCase();
 						// These APN names give CMNET even when a proxy is configured. Otherwise a
 						// non-blank proxy column means WAP.
 						if (proxyStr != null
@@ -409,8 +412,8 @@ public class NetworkUtils {
 						mCursor.close();
 					}
 				}
-				// Reached only when the APN query returns no cursor, and then mobile data is
-				// treated as WAP.
+				// Reached only when the APN query returns no cursor or no row, and then mobile data
+				// is treated as WAP.
 				return CONNECTION_TYPE_WAP;
 			}
 		}

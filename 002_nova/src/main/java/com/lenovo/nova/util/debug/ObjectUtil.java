@@ -173,14 +173,13 @@ public class ObjectUtil
     }
 
     /**
-     * Inserts a nested dump after the line holding the first match of fieldName, which may be a
-     * substring inside another row. If the name is absent, charAt(-1) throws and the caller's
-     * catch stops any further inserts.
+     * Inserts a nested dump after the first line holding fieldName as a whole cell. If no line
+     * holds it, the dump is appended at the end.
      */
     private static void insertField(String fieldName, Object subObj, StringBuffer sb)
     {
-        int index = sb.indexOf(fieldName);
-        int newLineIndex = index;
+        int index = sb.indexOf(" " + fieldName + " ");
+        int newLineIndex = index < 0 ? sb.length() : index;
         while (newLineIndex < sb.length())
         {
             if (sb.charAt(newLineIndex++) == '\n')
@@ -200,7 +199,7 @@ public class ObjectUtil
     /**
      * A null array dumps obj with its nested objects, and an empty array dumps obj alone.
      * Otherwise the chain is followed, e.g. ("a","b") dumps obj.a.b. If a step fails, the last
-     * object reached is dumped.
+     * object reached is dumped; a null one is shown as "null".
      */
     public static String showObjectField(Object obj, String... fieldName)
     {
@@ -227,7 +226,7 @@ public class ObjectUtil
         {
             e.printStackTrace();
         }
-        return StringUtil.arrayToList(fieldName) + "\n" + showObjectField(rootObj);
+        return StringUtil.arrayToList(fieldName) + "\n" + (rootObj == null ? "null" : showObjectField(rootObj));
     }
 
     /**
@@ -280,9 +279,9 @@ public class ObjectUtil
         return showObjectFieldWithPrefix(beLookedObj.getClass(),beLookedObj,prefix);
     }
     /**
-     * Fields become "F--FieldType:" rows, and declared methods starting with "get" or "is" are
-     * invoked with no arguments as "R--" rows. If such a method needs arguments, invoke throws and
-     * the catch ends the dump, keeping the rows built so far.
+     * Fields become "F--FieldType:" rows, and declared methods starting with "get" or "is" that
+     * take no parameters are invoked as "R--" rows. If one throws, the catch ends the dump, keeping
+     * the rows built so far.
      */
     public static String showObjectFieldWithPrefix(Class<?> beReflectClass,Object beLookedObj,String prefix)
     {
@@ -319,7 +318,7 @@ public class ObjectUtil
                     method.setAccessible(true);
                     String methodName = method.getName();
                     String returnType = method.getReturnType().getName();
-                    if (methodName.startsWith("get") || methodName.startsWith("is"))
+                    if ((methodName.startsWith("get") || methodName.startsWith("is")) && method.getParameterTypes().length == 0)
                     {
                         Object methodValue = "null";
 

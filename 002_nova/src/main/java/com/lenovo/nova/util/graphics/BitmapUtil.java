@@ -283,7 +283,7 @@ public class BitmapUtil {
             }
         } catch (Exception e) {
             b = null;
-            e.getStackTrace();
+            e.printStackTrace();
         }
 
         return b;

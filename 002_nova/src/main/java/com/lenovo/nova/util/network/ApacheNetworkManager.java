@@ -147,7 +147,7 @@ public class ApacheNetworkManager {
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}finally{
-						if(reConnectionTime > 3){
+						if(reConnectionTime > 3 && (result==null || result.startsWith("<"))){
 							return null;
 						}
 					}
@@ -182,7 +182,8 @@ public class ApacheNetworkManager {
 
 
 	/**
-	 * Reads the whole entity into memory and decodes it as UTF-8. A null response gives null.
+	 * Reads the whole entity into memory and decodes it as UTF-8. A null response, or a failed
+	 * read, gives null; a response without an entity gives an empty body.
 	 */
 	private String getStringByHttpRequest(HttpResponse httpResp) {
 		if(httpResp == null){
@@ -192,10 +193,13 @@ public class ApacheNetworkManager {
 		HttpEntity entity = httpResp.getEntity();
 		byte[] data = null;
 		try {
-			data = EntityUtils.toByteArray(entity);
+			data = entity == null ? new byte[0] : EntityUtils.toByteArray(entity);
 		} catch (IOException e) {
 			MyOldLog.error(this, "connectionWithApache(): "+e);
 			e.printStackTrace();
+		}
+		if(data == null){
+			return null;
 		}
 		try {
 			result = new String(data, HTTP.UTF_8);

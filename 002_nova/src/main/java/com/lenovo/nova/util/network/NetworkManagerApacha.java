@@ -27,7 +27,7 @@ import org.apache.http.protocol.HTTP;
 
 /**
  * The same HttpPost and HttpGet objects are reused for every call, so calls on one instance must
- * not overlap.
+ * not overlap. Each call sets their headers and body anew.
  */
 public class NetworkManagerApacha implements NetworkHelper.NetworkManager{
 	private HttpClient httpClient;
@@ -54,6 +54,7 @@ public class NetworkManagerApacha implements NetworkHelper.NetworkManager{
 			List<BasicNameValuePair> requestHead, List<BasicNameValuePair> postBody){
 		if(isPost){
 			httpRequest = httpPost;
+			httpPost.setEntity(null);
 			if (postBody != null) {
 				try {
 					((HttpPost) httpRequest).setEntity(new UrlEncodedFormEntity(
@@ -70,7 +71,7 @@ public class NetworkManagerApacha implements NetworkHelper.NetworkManager{
 		url = url.replaceAll(" ","%20");
 		
 		httpRequest.setURI(URI.create(url));
-		
+		httpRequest.setHeaders(null);
 		if (requestHead != null) {
 			for (BasicNameValuePair basicNameValuePair : requestHead) {
 				httpRequest.addHeader(basicNameValuePair.getName(),

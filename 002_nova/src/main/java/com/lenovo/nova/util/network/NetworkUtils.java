@@ -306,11 +306,14 @@ public class NetworkUtils {
     public static int getConnectType(Context mContext) {
         ConnectivityManager mConnectivity = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         //检查网络连接
-        State wifiCurrentState = mConnectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+        // A device without the radio, e.g. a TV box without mobile data, has no info for it.
+        NetworkInfo wifiInfo = mConnectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        State wifiCurrentState = wifiInfo == null ? State.UNKNOWN : wifiInfo.getState();
         if (wifiCurrentState == State.CONNECTED || wifiCurrentState == State.CONNECTING) {
             return CONNECTION_TYPE_WIFI;
         }
-        State mobileCurrentState = mConnectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+        NetworkInfo mobileInfo = mConnectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        State mobileCurrentState = mobileInfo == null ? State.UNKNOWN : mobileInfo.getState();
         if ((mobileCurrentState == State.CONNECTED) || (mobileCurrentState == State.CONNECTING)) {
             // The preferred APN row decides between direct and WAP access on mobile data.
             Uri uri = Uri.parse("content://telephony/carriers/preferapn");
@@ -322,10 +325,10 @@ public class NetworkUtils {
                 e.printStackTrace();
             }
             try {
-                if (mCursor != null) {
+                if (mCursor != null && mCursor.moveToNext()) {
                     // Only the first row of the cursor is read.
-                    mCursor.moveToNext();
-                    String apn = mCursor.getString(mCursor.getColumnIndex("apn")).toLowerCase();
+                    String apn = mCursor.getString(mCursor.getColumnIndex("apn"));
+                    if (apn != null) apn = apn.toLowerCase();
                     // These APN names count as direct access. For any other APN, a non-blank proxy
                     // means WAP.
                     if (apn != null && (apn.equals("3gnet") ||
@@ -341,7 +344,7 @@ public class NetworkUtils {
                         }
                     }
                 } else {
-                    // When no cursor is returned, mobile data is reported as WAP.
+                    // When no cursor or no row is returned, mobile data is reported as WAP.
                     return CONNECTION_TYPE_WAP;
                 }
             } finally {
