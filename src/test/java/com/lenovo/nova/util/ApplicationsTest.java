@@ -98,6 +98,9 @@ public class ApplicationsTest extends AppTestBase {
         com.lenovo.nova.util.view.KeyUtil.showIME();
         assertTrue(app.isInputMethodPop());
         assertEquals(View.INVISIBLE, arrow.mBottomView.getVisibility());
+        com.lenovo.nova.util.view.KeyUtil.showIME();
+        assertTrue("a second show leaves the keyboard showing",
+                shadowOf(activity.getSystemService(InputMethodManager.class)).isSoftInputVisible());
         com.lenovo.nova.util.view.KeyUtil.hideIME();
         assertFalse(app.isInputMethodPop());
         assertEquals(View.VISIBLE, arrow.mBottomView.getVisibility());
@@ -106,6 +109,8 @@ public class ApplicationsTest extends AppTestBase {
                 shadowOf(activity.getSystemService(InputMethodManager.class)).isSoftInputVisible());
         KeyUtil.showIME();
         assertTrue(app.isInputMethodPop());
+        KeyUtil.showIME();
+        assertTrue(shadowOf(activity.getSystemService(InputMethodManager.class)).isSoftInputVisible());
         KeyUtil.hideIME();
         assertFalse(app.isInputMethodPop());
         assertEquals(Arrays.asList(true, false, true, false), shown);
@@ -167,6 +172,13 @@ public class ApplicationsTest extends AppTestBase {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("disk full", shadowOf(dialog).getMessage().toString());
+    }
+
+    @Test
+    public void closingASecondScreenKeepsTheFirstAlive() {
+        TestActivity first = start();
+        Robolectric.buildActivity(TestActivity.class).setup().destroy();
+        assertTrue(Applications.get(first).isActivityAlive());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Point;
 import android.os.Environment;
 import android.widget.Button;
@@ -87,6 +88,8 @@ public class DevicesUtilTest extends AppTestBase {
         assertEquals(new Point(1280, 720), devices.getScreenPoint(activity));
         assertEquals(20f, devices.dpToPx(app, 10), 0f);
         assertEquals(DevicesUtil.LANGUAGE_EN, devices.getCurrentLanguageEnvironment(app));
+        assertEquals("确定", devices.getChineseResouce(app, android.R.string.ok));
+        assertEquals("the app's own lookups stay English", "OK", app.getString(android.R.string.ok));
         RuntimeEnvironment.setQualifiers("+zh-rTW");
         assertEquals(DevicesUtil.LANGUAGE_TW, devices.getCurrentLanguageEnvironment(app));
 
@@ -100,6 +103,9 @@ public class DevicesUtilTest extends AppTestBase {
         movable.flags = ApplicationInfo.FLAG_EXTERNAL_STORAGE;
         assertTrue(DevicesUtil.isAppCanMoveToSDcard(movable));
         assertFalse(DevicesUtil.isAppCanMoveToSDcard(new ApplicationInfo()));
+        ApplicationInfo internal = new ApplicationInfo();
+        internal.installLocation = PackageInfo.INSTALL_LOCATION_AUTO;
+        assertTrue("an app on internal storage that may move", DevicesUtil.isAppCanMoveToSDcard(internal));
     }
 
     @Test

@@ -76,6 +76,10 @@ public class FragmentOperatorTest extends AppTestBase {
         fm.beginTransaction().addToBackStack("menu").commit();
         fm.executePendingTransactions();
         assertEquals("0  menu\n", op.getFragmentInfo());
+
+        op.add(android.R.id.content, FragMentOperator.BaseFragment.class.getName(), "plain", null, false).commit();
+        fm.executePendingTransactions();
+        assertNull("a fragment without its own view shows none", fm.findFragmentByTag("plain").getView());
     }
 
     @Test

@@ -76,6 +76,11 @@ public class PackageActivityManagerUtilTest extends AppTestBase {
         assertTrue(running.get(0).size > 0 && running.get(0).size % 1024 == 0);
         assertNotNull(running.get(0).formatSize);
         assertTrue(util.getRuningAppProcesses(new String[] {app.getPackageName()}).isEmpty());
+        ActivityManager.RunningAppProcessInfo isolated = new ActivityManager.RunningAppProcessInfo(
+                "com.example.tv:sandboxed", 0, new String[] {"com.example.tv"});
+        isolated.uid = 99000; // an isolated process: its uid maps to no package
+        shadowOf(am).setProcesses(Arrays.asList(isolated));
+        assertNull(util.getRuningAppProcesses(null).get(0).mLabel);
 
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.baseActivity = new ComponentName("com.example.tv", "com.example.tv.Main");

@@ -88,7 +88,7 @@ public interface FragMentOperator {
 		public View onCreateView(LayoutInflater inflater,
 				ViewGroup container, Bundle savedInstanceState) {
 			printLog("MethodTag", getName() + " onCreateView");
-			return container;
+			return super.onCreateView(inflater, container, savedInstanceState);
 		};
 
 		@Override

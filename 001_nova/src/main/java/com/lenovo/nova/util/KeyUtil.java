@@ -205,12 +205,15 @@ public class KeyUtil {
 	}
 
 	public static void showIME() {
-		// The flag is set unconditionally before the toggle, and hideIME relies on it.
-		Applications.get().setInputMethodPop(true);
-		InputMethodManager imm = (InputMethodManager) sContext.get().getSystemService(
-				Context.INPUT_METHOD_SERVICE);
-		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,
-				InputMethodManager.HIDE_IMPLICIT_ONLY);
+		// The toggle happens only when the stored flag says the keyboard is hidden; the flag is
+		// set before the toggle, and hideIME relies on it.
+		if (!Applications.get().isInputMethodPop()) {
+			Applications.get().setInputMethodPop(true);
+			InputMethodManager imm = (InputMethodManager) sContext.get().getSystemService(
+					Context.INPUT_METHOD_SERVICE);
+			imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,
+					InputMethodManager.HIDE_IMPLICIT_ONLY);
+		}
 	}
 	
 	public static boolean isDelete(int keyCode){

@@ -37,7 +37,7 @@ public class LayoutParamsUtils {
 				field.setAccessible(true);
 				field.set(lp, values[i]);
 			} catch (Exception e) {
-				ToastAlertUtil.alertError(e+" \n"+lp+" \n"+Arrays.asList(properys).toString()+"  \n"+Arrays.asList(values).toString(),null);
+				ToastAlertUtil.alertError(e+" \n"+lp+" \n"+Arrays.asList(properys).toString()+"  \n"+Arrays.toString(values),null);
 				e.printStackTrace();
 			}
 		}

@@ -45,7 +45,7 @@ public class MyLog {
     private static String appPackageName = "";
 
     public static void log(String tag, Object msg) {
-        Log.d("tag", " tag " + msg);
+        Log.d(tag, String.valueOf(msg));
     }
 
     public static void log(Object target, Object msg) {
@@ -116,8 +116,8 @@ public class MyLog {
         }
         printLog(str);
         if (rangeOfTranceMethod != 3) {
-            Log.i("scenic", " ======start===============================start"
-                    + "==============================start====================");
+            Log.i("scenic", " =======end=================================end"
+                    + "=================================end====================");
         }
     }
 
@@ -139,8 +139,8 @@ public class MyLog {
         }
         Log.i(tag, str);
         if (rangeOfTranceMethod != 3) {
-            Log.i(tag, " ======start===============================start"
-                    + "==============================start====================");
+            Log.i(tag, " =======end=================================end"
+                    + "=================================end====================");
         }
     }
 

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Process;
 import android.util.Log;
 
 public class slog {
@@ -36,7 +37,7 @@ public class slog {
 	 * Debug mode only. When a filter is set, messages are dropped unless it equals
 	 * "SuspendedListView".
 	 */
-	public static void d(String str){
+	public static synchronized void d(String str){
 		if(Applications.isInDebugMode){
 			if(mFilter!=null){
 			if(!mFilter.equals(FILTER)){
@@ -45,7 +46,8 @@ public class slog {
 			}
 			// The background thread is started at the first message and reused afterwards.
 			if(handler == null){
-				HandlerThread handerThread = new HandlerThread("logHander",Thread.MAX_PRIORITY);
+				// The nice value Android gives a Java thread of MAX_PRIORITY.
+				HandlerThread handerThread = new HandlerThread("logHander",Process.THREAD_PRIORITY_URGENT_DISPLAY);
 				handerThread.start();
 				handler = new LogHandler(handerThread.getLooper());
 			}

@@ -214,8 +214,9 @@ public class Applications {
 			if (conn != null) {
 				addConnectedExecuteFinishListener(conn);
 			}
-			// Binds through the activity last stored by BaseActivity in onCreate or onResume.
-			sContext.get().bindService(intent, mConnection,
+			// Binds through the application context of the activity last stored by BaseActivity,
+			// so the binding lives as long as this process-wide holder, not that activity.
+			sContext.get().getApplicationContext().bindService(intent, mConnection,
 					Context.BIND_AUTO_CREATE);
 			MyLog.p("it is bindService ..... ");
 		} else {

@@ -59,13 +59,13 @@ public class BaseActivity extends Activity{
 	
 	/**
 	 * Notifies only on the transition, so a stream of touch events costs one listener pass.
-	 * Listeners run before the flag is set, so they still read isInTouchMode() as false. The
-	 * keyboard path sets the flag first.
+	 * The flag is set before listeners run, so they already read isInTouchMode() as true, as on
+	 * the keyboard path.
 	 */
 	public void inputModeChangeTouchMode() {
 		if (!Applications.get().isInTouchMode()) {
-			Applications.get().notifyInputModeChange(true);
 			Applications.get().setTouchMode(true);
+			Applications.get().notifyInputModeChange(true);
 			slog.p("input mode change to Touch");
 		}
 	}

@@ -76,11 +76,13 @@ public class DebugUtil {
         } catch (FileNotFoundException e) {
             MyLog.e(e);
             e.printStackTrace();
+            return;
         }
         // PNG is lossless, so the quality value 100 has no effect on the output.
         bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
         try {
             fos.flush();
+            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -204,7 +206,8 @@ public class DebugUtil {
                         int i = 1;
                         print("key:1 " + tempGrop);
                         while (tempGrop != null) {
-                            tempGrop = (ViewGroup)tempGrop.getParent();
+                            // The top view's parent is not a ViewGroup, so the walk ends there.
+                            tempGrop = tempGrop.getParent() instanceof ViewGroup ? (ViewGroup)tempGrop.getParent() : null;
                             mViewGroups.put(++i + "", tempGrop);
                             print(i + ":" + tempGrop);
                         }

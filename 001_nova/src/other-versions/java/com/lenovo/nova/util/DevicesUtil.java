@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
@@ -192,9 +193,12 @@ public class DevicesUtil {
 		return availableBlocks * blockSize;
 	}
 	
-	// SD卡剩余空间不低于阀值(MB)时返回true
+	// SD卡剩余空间不低于阀值(MB)时返回true; false while no SD card is mounted
 	public boolean isSdSizeEnough(){
 		long SD_SIZE_THRESHOLD = 256;
+		if (!externalMemoryAvailable()) {
+			return false;
+		}
 		// 计算SD卡剩余空间
 		File path = Environment.getExternalStorageDirectory();
 		StatFs stat = new StatFs(path.getPath());
@@ -304,12 +308,11 @@ public class DevicesUtil {
 	 */
 	@SuppressLint("NewApi")
 	public String getChineseResouce(int strRes) {
-		// A separate Resources object bound to a Chinese locale returns the Chinese string
-		// whatever the device language is.
+		// A configuration context bound to a Chinese locale returns the Chinese string whatever
+		// the device language is, and leaves the app's own resources in their locale.
 		Configuration config = new Configuration();
 		config.setLocale(Locale.CHINESE);
-		Resources res = new Resources(mContext.getAssets(),
-				new DisplayMetrics(), config);
+		Resources res = mContext.createConfigurationContext(config).getResources();
 		return res.getString(strRes);
 	}
 
@@ -357,8 +360,14 @@ public class DevicesUtil {
 		if (app == null) {
 			return false;
 		}
-		// Only the external-storage flag is tested, and a null app yields false.
+		// True for an app already on external storage, or for a non-system app whose manifest
+		// allows external storage (installLocation auto or preferExternal); a null app yields false.
 		if ((app.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0) {
+			return true;
+		}
+		if ((app.flags & ApplicationInfo.FLAG_SYSTEM) == 0
+				&& (app.installLocation == PackageInfo.INSTALL_LOCATION_AUTO
+						|| app.installLocation == PackageInfo.INSTALL_LOCATION_PREFER_EXTERNAL)) {
 			return true;
 		}
 		return false;

@@ -34,9 +34,11 @@ public class Applications extends Application {
     private static Applications instance = null;
 
     /**
-     * A single shared flag. Whichever BaseActivity calls setActivityAlive last decides its value.
+     * True while some BaseActivity is alive: mAliveActivities counts each setActivityAlive(true)
+     * up and each setActivityAlive(false) down.
      */
     private boolean isActivityAlive; // 标志当前 BaseActivity 是否存活
+    private int mAliveActivities;
     private boolean isInTouchMode = false;//标志当前的输入方式 是keyBoard 输入还是touch输入
     private boolean isIMEPop = false;
 
@@ -155,7 +157,8 @@ public class Applications extends Application {
      * @param isServiceConnected 存活 与否
      */
     public void setActivityAlive(boolean isServiceConnected) {
-        this.isActivityAlive = isServiceConnected;
+        mAliveActivities += isServiceConnected ? 1 : -1;
+        this.isActivityAlive = mAliveActivities > 0;
     }
 
     public void setTouchMode(boolean b) {

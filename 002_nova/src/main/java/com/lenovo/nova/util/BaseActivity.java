@@ -39,7 +39,7 @@ public class BaseActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Destroying any BaseActivity clears the shared flag, even if another one is still open.
+        // The shared flag is cleared only once no other BaseActivity is still open.
         Applications.get(this).setActivityAlive(false);
     }
 
@@ -97,10 +97,10 @@ public class BaseActivity extends Activity {
     public void inputModeChangeTouchMode() {
         //说明当前用户 要改变成 touch模式了 只有在当前不是 touch模式的时候
         if (!Applications.get(this).isInTouchMode()) {
-            // Listeners are notified before the flag changes, so isInTouchMode() inside the
-            // callback still returns false.
-            Applications.get(this).notifyInputModeChange(true);
+            // The flag is set before notifying, so isInTouchMode() inside the callback already
+            // returns true.
             Applications.get(this).setTouchMode(true);
+            Applications.get(this).notifyInputModeChange(true);
             slog.p("input mode change to Touch");
         }
     }
@@ -113,7 +113,7 @@ public class BaseActivity extends Activity {
     public void inputModeChangeToKeyBoard(int keyCode) {
         // Only direction keys switch back to keyboard mode. Other keys leave touch mode on.
         if (Applications.get(this).isInTouchMode() && KeyUtil.isDirectionKey(keyCode)) {
-            // Unlike the touch path, the flag is cleared before notifying, so listeners already
+            // As on the touch path, the flag is cleared before notifying, so listeners already
             // see keyboard mode.
             Applications.get(this).setTouchMode(false);
             Applications.get(this).notifyInputModeChange(false);

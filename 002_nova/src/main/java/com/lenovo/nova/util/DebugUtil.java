@@ -69,10 +69,12 @@ public class DebugUtil {
 		} catch (FileNotFoundException e) {
 			MyOldLog.e(e);
 			e.printStackTrace();
+			return;
 		}
 		bm.compress(Bitmap.CompressFormat.PNG, 100, out);
 		try {
 			out.flush();
+			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -186,6 +188,7 @@ public class DebugUtil {
 					return;
 				}
 			} catch (Exception e) {
+				reset();
 				showHelp(writer, mCustomCmd);
 				return;
 			}
@@ -285,7 +288,8 @@ public class DebugUtil {
 					mViewGroups.put(index + "", tempGrop);
 					print("key:1 " + tempGrop);
 					while (tempGrop != null) {
-						ViewGroup temp = (ViewGroup) tempGrop.getParent();
+						// The top view's parent is not a ViewGroup, so the walk ends there.
+						ViewGroup temp = tempGrop.getParent() instanceof ViewGroup ? (ViewGroup) tempGrop.getParent() : null;
 						tempGrop = temp;
 						mViewGroups.put(++index + "", tempGrop);
 						print(index + ":" + tempGrop);

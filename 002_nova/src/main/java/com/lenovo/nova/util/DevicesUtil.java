@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageParser;
 import android.content.pm.ResolveInfo;
@@ -195,10 +196,14 @@ public class DevicesUtil {
 
 	/**
 	 * The threshold is in megabytes. Example: 65536 free blocks of 4096 bytes give 268435456
-	 * bytes, which is 256 MB and returns true. The divisions truncate.
+	 * bytes, which is 256 MB and returns true. The divisions truncate. False while external
+	 * storage is not mounted.
 	 */
 	public boolean isSdSizeEnough() {
 		final long SD_SIZE_THRESHOLD = 256;
+		if (!externalMemoryAvailable()) {
+			return false;
+		}
 		File path = Environment.getExternalStorageDirectory();
 		StatFs stat = new StatFs(path.getPath());
 		long blockSize = stat.getBlockSize();
@@ -289,15 +294,14 @@ public class DevicesUtil {
 	}
 
 	/**
-	 * Builds separate Resources fixed to Chinese, so the string is read in Chinese whatever the
-	 * current locale is.
+	 * Reads through a configuration context fixed to Chinese, so the string is read in Chinese
+	 * whatever the current locale is, and the context's own resources keep their locale.
 	 */
 	@SuppressLint("NewApi")
 	public String getChineseResouce(Context mContext, int strRes) {
 		Configuration config = new Configuration();
 		config.setLocale(Locale.CHINESE);
-		Resources res = new Resources(mContext.getAssets(),
-				new DisplayMetrics(), config);
+		Resources res = mContext.createConfigurationContext(config).getResources();
 		return res.getString(strRes);
 	}
 
@@ -321,13 +325,18 @@ public class DevicesUtil {
 	}
 
 	/**
-	 * Returns true only when FLAG_EXTERNAL_STORAGE is set, and false for null.
+	 * True for an app already on external storage, and for an app that is not a system app and
+	 * whose manifest allows external storage (installLocation auto or preferExternal). False for
+	 * null.
 	 */
 	public static boolean isAppCanMoveToSDcard(ApplicationInfo info) {
 		if (info == null) {
 			return false;
 		}
-		return ((info.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0);
+		return ((info.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0)
+				|| ((info.flags & ApplicationInfo.FLAG_SYSTEM) == 0
+						&& (info.installLocation == PackageInfo.INSTALL_LOCATION_AUTO
+								|| info.installLocation == PackageInfo.INSTALL_LOCATION_PREFER_EXTERNAL));
 	}
 
 	/**

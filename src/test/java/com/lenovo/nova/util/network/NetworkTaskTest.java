@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.DownloadManager;
+import android.content.ContextWrapper;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -20,6 +23,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -111,5 +116,37 @@ public class NetworkTaskTest {
         assertTrue(shadowOf(app).getRegisteredReceivers().get(0).getIntentFilter().hasAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         waiting.unRegisterDownloadBroadcast();
         assertTrue(shadowOf(app).getRegisteredReceivers().isEmpty());
+    }
+
+    @Test
+    public void eachPollClosesItsCursor() throws Exception {
+        List<Cursor> open = new CopyOnWriteArrayList<>();
+        AtomicInteger queries = new AtomicInteger();
+        DownloadManager manager = new DownloadManager(app) {
+            @Override
+            public Cursor query(DownloadManager.Query query) {
+                Cursor cursor = new CursorWrapper(super.query(query)) {
+                    @Override
+                    public void close() {
+                        open.remove(this);
+                        super.close();
+                    }
+                };
+                open.add(cursor);
+                queries.incrementAndGet();
+                return cursor;
+            }
+        };
+        NetworkTask task = new NetworkTask(new ContextWrapper(app) {
+            @Override
+            public Object getSystemService(String name) {
+                return DOWNLOAD_SERVICE.equals(name) ? manager : super.getSystemService(name);
+            }
+        });
+        task.executeDownload("http://127.0.0.1/c.apk", null, null, null);
+        LocalServer.waitFor(() -> queries.get() >= 2);
+        task.cancelDownload();
+        LocalServer.waitFor(() -> task.mDownloadTask.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals(0, open.size());
     }
 }

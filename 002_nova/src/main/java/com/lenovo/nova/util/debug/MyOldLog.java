@@ -29,7 +29,7 @@ public class MyOldLog extends mylog
     }
 
     public static void log(String tag, Object o) {
-        Log.d("tag", " tag " + o);
+        Log.d(tag, String.valueOf(o));
     }
 
     public static void log(Object tag, Object o) {
@@ -101,7 +101,7 @@ public class MyOldLog extends mylog
         }
         printLog(methodTraceString);
         if (rangeOfTranceMethod != RANGE_CURRENT_METHOD) {
-            Log.i("scenic", " ======start===============================start==============================start====================");
+            Log.i("scenic", " =======end=================================end=================================end====================");
         }
     }
 
@@ -125,7 +125,7 @@ public class MyOldLog extends mylog
         }
         Log.i(tag, methodTraceString);
         if (rangeOfTranceMethod != RANGE_CURRENT_METHOD) {
-            Log.i(tag, " ======start===============================start==============================start====================");
+            Log.i(tag, " =======end=================================end=================================end====================");
         }
     }
 

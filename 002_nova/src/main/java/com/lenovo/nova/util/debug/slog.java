@@ -45,7 +45,7 @@ public class slog {
 	 * itself. A null filter lets everything through; any filter other than FILTER drops every
 	 * message.
 	 */
-	public static void d(String content){
+	public static synchronized void d(String content){
 		if(Applications.isInDebugMode){
 			if(mFilter != null && !mFilter.equals(FILTER)){
 				return ;

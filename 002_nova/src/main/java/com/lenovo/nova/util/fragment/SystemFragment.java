@@ -75,7 +75,8 @@ public class SystemFragment implements FragmentOperator {
             if (mMaps.containsKey(currentFrgName)) {
                 tab = mMaps.get(currentFrgName);
             } else {
-                tab = new SwichFragWrapper(activity, currentFrgName, currentFragmentClz, bundle);
+                // bundle is meant for the target, so the current class's wrapper gets none.
+                tab = new SwichFragWrapper(activity, currentFrgName, currentFragmentClz);
                 mMaps.put(currentFrgName, tab);
             }
             tab.onTabUnselected(tab, tr);

@@ -262,6 +262,7 @@ public class NetworkTask{
 								publishProgress(percent);
 								//下载完成
 								destFile = executeDownloadFinish(destFile, c);
+								c.close();
 								// The lock is this task object, the same monitor that
 								// waitForFinishDownload waits on.
 								synchronized (this) {
@@ -286,6 +287,7 @@ public class NetworkTask{
 							MyOldLog.e("name "+name);
 						}
 					}
+					c.close();
 				}
 			}
 			

@@ -268,6 +268,9 @@ public class PackageActivityManagerUtil extends InternalPkgActivityManager {
 			}
 
 			String[] pkgs = pm.getPackagesForUid(info.uid);
+			if (pkgs == null) { // a uid with no package, such as an isolated process
+				return;
+			}
 			if (pkgs.length == 1) {
 				try {
 					ApplicationInfo ai = pm.getApplicationInfo(pkgs[0],
@@ -407,7 +410,7 @@ public class PackageActivityManagerUtil extends InternalPkgActivityManager {
 			RunningAppProcessInfoWrap apkInfo = checkAutoAppStatus(context,
 					packageName);
 			// Only packages with at least one boot or background receiver are returned, enabled or
-			// not.
+			// not; with root permission, only the enabled ones.
 			if (apkInfo.mBootFlag != 0) {
 				apkInfo.setDispName(pm.getApplicationLabel(ai).toString());
 				if (rootPermision) {
@@ -419,7 +422,7 @@ public class PackageActivityManagerUtil extends InternalPkgActivityManager {
 				tempList.add(apkInfo);
 			}
 		}
-		return tempList;
+		return rootPermision ? apkList : tempList;
 	}
 
 	/**

@@ -202,8 +202,11 @@ public class KeyUtil {
 	public static void showIME() {
 		InputMethodManager imm = (InputMethodManager) sContext.get()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
-		Applications.get(sContext.get()).setInputMethodPop(true);
+		// Like hideIME, it toggles only while the IME is hidden.
+		if (!Applications.get(sContext.get()).isInputMethodPop()) {
+			imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+			Applications.get(sContext.get()).setInputMethodPop(true);
+		}
 	}
 
 	public static boolean isDelete(int keyCode) {

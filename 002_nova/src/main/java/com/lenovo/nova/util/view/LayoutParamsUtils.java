@@ -41,7 +41,7 @@ public class LayoutParamsUtils {
 				ToastAlertUtil.alertError(e + " \n" + layout
 						+ " \n" + Arrays.asList(properys).toString()
 						+ "  \n"
-						+ Arrays.asList(values).toString(), null);
+						+ Arrays.toString(values), null);
 				e.printStackTrace();
 			}
 		}
