@@ -59,10 +59,16 @@ public class SettingsArrowManagerTest {
 
         Host.tapThenHold(top, clicks);
         assertTrue(clicks.toString(), clicks.stream().allMatch("top"::equals));
+        clicks.clear();
+        Host.holdThenCancel(top, clicks);
 
         arrows.close();
         Host.idle();
         assertFalse(top.isAttachedToWindow());
         assertNull(SettingsArrowManager.get("settings"));
+        arrows.show();                                    // shown again after close
+        Host.idle();
+        assertTrue(arrows.mTopView.isAttachedToWindow());
+        arrows.close();
     }
 }

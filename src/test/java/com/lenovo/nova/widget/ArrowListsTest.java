@@ -6,6 +6,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
@@ -13,10 +14,14 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lenovo.nova.util.Applications;
 import com.lenovo.nova.utils.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +34,8 @@ import org.robolectric.annotation.Config;
 public class ArrowListsTest {
     private final Host host = new Host();
     private final ColorDrawable frame = new ColorDrawable(0xffff0000);
+    private final List<Rect> redrawn = new ArrayList<>();
+    private int globalLayouts;
 
     @Test
     public void listArrowsFollowThePositionAndPageDpadSelects() {
@@ -82,6 +89,18 @@ public class ArrowListsTest {
             protected Drawable onGetCustomSelectDrable() {
                 return frame;
             }
+
+            @Override
+            public void invalidate(Rect dirty) {
+                redrawn.add(new Rect(dirty));
+                super.invalidate(dirty);
+            }
+
+            @Override
+            public void onGlobalLayout() {
+                globalLayouts++;
+                super.onGlobalLayout();
+            }
         };
         grid.setNumColumns(3);
         grid.setAdapter(host.rows(items));
@@ -111,11 +130,53 @@ public class ArrowListsTest {
         assertArrayEquals(new boolean[] {false, false}, host.shown());
     }
 
+    private static Rect bounds(View v) {
+        return new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
+    }
+
     @Test
     public void hoverFrameSitsOverTheHoveredGridItemInTouchMode() {
         CustomGridView grid = grid(30);
+        host.activity.inputModeChangeTouchMode();       // a scroll before any hover shows no frame
+        grid.scrollListBy(60);
+        Host.idle();
+        assertTrue(frame.getBounds().toString(), frame.getBounds().isEmpty());
+        grid.scrollListBy(-60);
+        Host.idle();
+
         View item = grid.getChildAt(4);                 // row 1, column 1
         host.hover(grid, item.getLeft() + 5, item.getTop() + 5);
-        assertEquals(new Rect(item.getLeft(), item.getTop(), item.getRight(), item.getBottom()), frame.getBounds());
+        assertEquals(bounds(item), frame.getBounds());
+        redrawn.clear();
+        View first = grid.getChildAt(0);                // on to item 0: the old frame's area is redrawn
+        host.hover(grid, first.getLeft() + 5, first.getTop() + 5);
+        assertTrue(redrawn.toString(), redrawn.contains(bounds(item)));
+
+        grid.setHorizontalSpacing(10);
+        grid.setVerticalSpacing(10);
+        Host.idle();
+        item = grid.getChildAt(8);                      // row 2, column 2
+        host.hover(grid, item.getLeft() + 5, item.getTop() + 5);
+        assertEquals(bounds(item), frame.getBounds());
+    }
+
+    @Test
+    public void reattachedGridHearsEachLayoutOnce() {
+        CustomGridView grid = grid(30);
+        ViewGroup parent = (ViewGroup) grid.getParent();
+        parent.removeView(grid);
+        parent.addView(grid);
+        Host.idle();
+        globalLayouts = 0;
+        grid.requestLayout();
+        Host.idle();
+        assertEquals(1, globalLayouts);
+    }
+
+    @Test
+    public void bKeyOnListsWithoutRows() {
+        KeyEvent b = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_B);
+        new CustomListView(host.activity).onKeyDown(KeyEvent.KEYCODE_B, b);
+        new CustomArrowListView(host.activity).onKeyDown(KeyEvent.KEYCODE_B, b);
     }
 }

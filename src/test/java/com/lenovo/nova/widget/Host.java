@@ -97,6 +97,18 @@ public class Host {
         assertEquals(held, clicks.size());
     }
 
+    /** A hold on the arrow that the system cancels: its repeated clicks stop all the same. */
+    public static void holdThenCancel(View arrow, List<?> clicks) throws InterruptedException {
+        arrow.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        runFor(800);
+        arrow.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        runFor(100);
+        int held = clicks.size();
+        runFor(500);
+        assertTrue(clicks.toString(), held >= 1);
+        assertEquals(held, clicks.size());
+    }
+
     /** The drawable resource an arrow image shows. */
     public static int drawableRes(View arrow) {
         return shadowOf(((ImageView) arrow).getDrawable()).getCreatedFromResId();

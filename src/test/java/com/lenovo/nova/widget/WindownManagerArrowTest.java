@@ -66,9 +66,16 @@ public class WindownManagerArrowTest {
 
         Host.tapThenHold(bottom, clicks);
         assertTrue(clicks.toString(), clicks.stream().allMatch(id -> id == ARROW_ID_BOTTOM));
+        clicks.clear();
+        Host.holdThenCancel(bottom, clicks);
 
         arrow.close();
         assertNull(host.window(ARROW_ID_TOP));
         assertNull(host.window(ARROW_ID_LEFT));
+        arrow.showArrowYPostion(50f, 300f);             // shown again after close
+        Host.idle();
+        assertTrue(host.window(ARROW_ID_TOP).isAttachedToWindow());
+        assertEquals(R.drawable.xml_arrow_widget_up, Host.drawableRes(host.window(ARROW_ID_TOP)));
+        arrow.close();
     }
 }

@@ -155,12 +155,16 @@ public class SettingsArrowManager implements View.OnClickListener, View.OnTouchL
 	private Context mContext;
 
 	/**
-	 * Views are added only while the activity is alive. Failures from addView are logged and shown
-	 * as a toast in debug mode instead of being thrown.
+	 * Views are added only while the activity is alive, and made first if there are none yet.
+	 * Failures from addView are logged and shown as a toast in debug mode instead of being thrown.
 	 */
 	public SettingsArrowManager show() {
 		try {
 			if (Applications.get().isActivityAlive()) {
+				if (mTopView == null)
+					initTopImageView(null);
+				if (mBottomView == null)
+					initBottomView(null);
 				getWindowManager().addView(mTopView, mTopParams);
 				getWindowManager().addView(mBottomView, mBottomParams);
 			}
@@ -186,11 +190,14 @@ public class SettingsArrowManager implements View.OnClickListener, View.OnTouchL
 	}
 
 	/**
-	 * Does nothing unless both views exist. The id is unregistered and the views are cleared only
-	 * if both removals succeed.
+	 * Only unregisters the id unless both views exist. Then the id is unregistered and the views
+	 * are cleared only if both removals succeed.
 	 */
 	public void close() {
-		if(mTopView == null||mBottomView == null)return ;
+		if(mTopView == null||mBottomView == null){
+			mInstances.remove(ID);
+			return ;
+		}
 		try {
 			getWindowManager().removeView(mTopView);
 			getWindowManager().removeView(mBottomView);
@@ -223,7 +230,8 @@ public class SettingsArrowManager implements View.OnClickListener, View.OnTouchL
 	View mOnTochView;
 	/**
 	 * Touch down starts repeated onClick calls on the touched view: the first after 500 ms, then
-	 * every 200 ms. Touch up stops them. Returning false still lets the normal click through.
+	 * every 200 ms. Touch up or cancel stops them. Returning false still lets the normal click
+	 * through.
 	 */
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
@@ -232,7 +240,7 @@ public class SettingsArrowManager implements View.OnClickListener, View.OnTouchL
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			mSimulate.start();
 		}
-		if (event.getAction() == MotionEvent.ACTION_UP) {
+		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			mSimulate.stop();
 			mOnTochView = null;
 		}

@@ -38,7 +38,7 @@ public class SettingsArrowManager implements View.OnClickListener, View.OnTouchL
 
     /**
      * Registry of managers keyed by the ID passed to the constructor. A second manager with the
-     * same ID replaces the first, and close() removes the entry only when both views were removed.
+     * same ID replaces the first. close() removes the entry unless removing a shown view fails.
      */
     private static HashMap<String, SettingsArrowManager> mInstances = new HashMap<String, SettingsArrowManager>();
 
@@ -195,9 +195,13 @@ public class SettingsArrowManager implements View.OnClickListener, View.OnTouchL
 
     public SettingsArrowManager show() {
         try {
-            // Nothing is added while the activity is not alive. Adding a view that is already
-            // attached throws, and the exception is only logged here.
+            // Nothing is added while the activity is not alive. Views dropped by close() are made
+            // again. Adding a view that is already attached throws, and the exception is only
+            // logged here.
             if (Applications.get().isActivityAlive()) {
+                if (mTopView == null) {
+                    refreshViewByType();
+                }
                 isViewAlreadShow = true;
                 getWindowManager().addView(mTopView, mTopParams);
                 getWindowManager().addView(mBottomView, mBottomParams);
@@ -238,8 +242,9 @@ public class SettingsArrowManager implements View.OnClickListener, View.OnTouchL
     }
 
     public void close() {
-        // Does nothing unless show() has run and both views still exist.
+        // Only unregisters unless show() has run and both views still exist.
         if (!isViewAlreadShow || mTopView == null || mBottomView == null) {
+            mInstances.remove(ID);
             return;
         }
         try {
@@ -280,8 +285,8 @@ public class SettingsArrowManager implements View.OnClickListener, View.OnTouchL
 
     /**
      * While a finger is down, from 500 ms on, mSimulate repeatedly delivers onClick for the touched
-     * arrow on its UI thread until ACTION_UP. Returning false lets the normal click listener still
-     * see the touch.
+     * arrow on its UI thread until ACTION_UP or ACTION_CANCEL. Returning false lets the normal
+     * click listener still see the touch.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
@@ -291,7 +296,7 @@ public class SettingsArrowManager implements View.OnClickListener, View.OnTouchL
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             mSimulate.start(500);
         }
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             mSimulate.stop();
             mOnTochView = null;
         }

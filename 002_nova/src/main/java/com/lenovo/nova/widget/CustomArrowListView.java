@@ -38,7 +38,7 @@ public class CustomArrowListView extends ListView implements
 	 * first visible item.
 	 */
 	private int mSmoothIndex;
-	private int onHoverIndex;
+	private int onHoverIndex = INVALID_POSITION;
 	private Rect mOnHoverRect = new Rect();
 	/**
 	 * Row pitch, meaning the first child's height plus the divider. It is measured in onLayout and
@@ -175,10 +175,18 @@ public class CustomArrowListView extends ListView implements
 
 	@Override
 	public void setAdapter(final ListAdapter adapter) {
+		if (isAttachedToWindow() && getAdapter() != null) {
+			getAdapter().unregisterDataSetObserver(mArrowObserver);
+		}
 		super.setAdapter(adapter);
-		// The adapter must not be null. Every call adds another observer, and invalidation hides
-		// both arrows.
-		adapter.registerDataSetObserver(new DataSetObserver() {
+		// The adapter must not be null. While the list is attached one observer watches its
+		// adapter, and invalidation hides both arrows.
+		if (isAttachedToWindow()) {
+			adapter.registerDataSetObserver(mArrowObserver);
+		}
+	}
+
+	private final DataSetObserver mArrowObserver = new DataSetObserver() {
 			@Override
 			public void onChanged() {
 				slog.p(TAG, "CustomListView registerDataSetObserver onChanged "
@@ -192,8 +200,7 @@ public class CustomArrowListView extends ListView implements
 								+ getChildCount() + "   " + getCount());
 				setTwoArrowVisiable(false);
 			}
-		});
-	}
+		};
 
 	/**
 	 * Estimates content height as if every row had the first visible child's height. With 10 rows
@@ -258,7 +265,8 @@ public class CustomArrowListView extends ListView implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Keys A and B only log, while C and D page up and down the same way as the arrow clicks.
+		// Keys A and B only log, while C and D page up and down the same way as the arrow clicks. B
+		// logs only while there are rows on screen.
 		if (keyCode == KeyEvent.KEYCODE_A) {
 			Log.d("NovaSettings", "keycode : first"
 					+ getFirstVisiblePosition() + " end"
@@ -270,7 +278,7 @@ public class CustomArrowListView extends ListView implements
 		if (keyCode == KeyEvent.KEYCODE_D) {
 			arrow(ARROW_DOWN);
 		}
-		if (keyCode == KeyEvent.KEYCODE_B) {
+		if (keyCode == KeyEvent.KEYCODE_B && getChildCount() > 0) {
 			Log.d("NovaSettings", "keycode : first"
 					+ getFirstVisiblePosition() + " end"
 					+ getLastVisiblePosition());
@@ -324,6 +332,8 @@ public class CustomArrowListView extends ListView implements
 
 	private void refreshOnHoverRect(int position) {
 		if (position != INVALID_POSITION) {
+			// The old rectangle's area is redrawn too, so no stale hover stays on screen.
+			invalidate(mOnHoverRect);
 			View firView = getChildAt(0);
 			if (firView != null) {
 				firView.getDrawingRect(mOnHoverRect);
@@ -411,6 +421,9 @@ public class CustomArrowListView extends ListView implements
 		if (getAdapter() != null && getAdapter().getCount() <= 1) {
 			setTwoArrowVisiable(false);
 		}
+		if (getAdapter() != null) {
+			getAdapter().registerDataSetObserver(mArrowObserver);
+		}
 	}
 
 	@Override
@@ -423,6 +436,9 @@ public class CustomArrowListView extends ListView implements
 		getViewTreeObserver().removeOnGlobalLayoutListener(this);
 		SettingsApplication.get().removeOnInputChangeListener(this);
 		SettingsApplication.get().removeOnTouchBoardListener(this);
+		if (getAdapter() != null) {
+			getAdapter().unregisterDataSetObserver(mArrowObserver);
+		}
 		super.onDetachedFromWindow();
 	}
 
@@ -439,9 +455,9 @@ public class CustomArrowListView extends ListView implements
 	}
 
 	/**
-	 * Handles only ACTION_DOWN. mItemIndex stays within 0..count-1, and at either end the key is
-	 * passed to ListView's onKeyDown instead. Any other key KeyUtil reports as up or down still
-	 * reselects and is consumed.
+	 * Handles only ACTION_DOWN. mItemIndex stays within 0..count-1, and at either end false is
+	 * returned, so onKeyDown passes the key to ListView's onKeyDown once. Any other key KeyUtil
+	 * reports as up or down still reselects and is consumed.
 	 */
 	public boolean onCommonKey(int keyCode, KeyEvent event) {
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -452,13 +468,13 @@ public class CustomArrowListView extends ListView implements
 					if (mItemIndex > 0)
 						mItemIndex--;
 					else
-						return super.onKeyDown(keyCode, event);
+						return false;
 					break;
 				case KeyEvent.KEYCODE_DPAD_DOWN:
 					if (mItemIndex < mItemCount - 1)
 						mItemIndex++;
 					else
-						return super.onKeyDown(keyCode, event);
+						return false;
 					break;
 				default:
 					break;

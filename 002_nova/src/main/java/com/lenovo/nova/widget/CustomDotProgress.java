@@ -85,6 +85,7 @@ public class CustomDotProgress extends CustomTextView {
                 mDotProgressLeft = mTypeArray.getInteger(attr, 0);
             }
         }
+        mTypeArray.recycle();
 
     }
 

@@ -71,10 +71,18 @@ public class CustomListView extends ListView implements Applications.OnTouchBoar
 
 	@Override
 	public void setAdapter(ListAdapter adapter) {
-		// The adapter must not be null. Every call registers another observer on the given
+		// The adapter must not be null. While the list is attached one observer watches its
 		// adapter, and only onInvalidated forwards to the arrow helper.
+		if (isAttachedToWindow() && getAdapter() != null) {
+			getAdapter().unregisterDataSetObserver(mArrowObserver);
+		}
 		super.setAdapter(adapter);
-		adapter.registerDataSetObserver(new DataSetObserver() {
+		if (isAttachedToWindow()) {
+			adapter.registerDataSetObserver(mArrowObserver);
+		}
+	}
+
+	private final DataSetObserver mArrowObserver = new DataSetObserver() {
 			@Override
 			public void onChanged() {
 				slog.p(TAG, "CustomListView registerDataSetObserver onChanged "
@@ -91,8 +99,7 @@ public class CustomListView extends ListView implements Applications.OnTouchBoar
 				}
 			}
 
-		});
-	}
+		};
 
 	public void notifyNeedInitArrow() {
 		if (mArrowHelper != null) {
@@ -133,14 +140,14 @@ public class CustomListView extends ListView implements Applications.OnTouchBoar
 					+ " end" + getLastVisiblePosition());
 		}
 		// Debug keys: C and D scroll like the arrow buttons, while A and B log the visible
-		// positions. B needs at least one child.
+		// positions. B logs only while there is at least one child.
 		if (keyCode == KeyEvent.KEYCODE_C) {
 			arrow(ARROW_UP);
 		}
 		if (keyCode == KeyEvent.KEYCODE_D) {
 			arrow(ARROW_DOWN);
 		}
-		if (keyCode == KeyEvent.KEYCODE_B) {
+		if (keyCode == KeyEvent.KEYCODE_B && getChildCount() > 0) {
 			Log.d("NovaSettings", "keycode : first" + getFirstVisiblePosition()
 					+ " end" + getLastVisiblePosition());
 			View firstView = getChildAt(0);
@@ -218,6 +225,9 @@ public class CustomListView extends ListView implements Applications.OnTouchBoar
 		if (mArrowHelper != null) {
 			mArrowHelper.onAttachedToWindow();
 		}
+		if (getAdapter() != null) {
+			getAdapter().registerDataSetObserver(mArrowObserver);
+		}
 	}
 
 	@SuppressLint("NewApi")
@@ -233,6 +243,9 @@ public class CustomListView extends ListView implements Applications.OnTouchBoar
 		getViewTreeObserver().removeOnGlobalLayoutListener(this);
 		SettingsApplication.get().removeOnInputChangeListener(this);
 		SettingsApplication.get().removeOnTouchBoardListener(this);
+		if (getAdapter() != null) {
+			getAdapter().unregisterDataSetObserver(mArrowObserver);
+		}
 		super.onDetachedFromWindow();
 	}
 
@@ -255,16 +268,16 @@ public class CustomListView extends ListView implements Applications.OnTouchBoar
 					if (mItemIndex > 0) {
 						mItemIndex--;
 					} else {
-						// At either end the key goes to ListView's own onKeyDown, so the list's
-						// default edge handling applies.
-						return super.onKeyDown(keyCode, event);
+						// At either end false is returned, so onKeyDown passes the key to
+						// ListView's own onKeyDown once and the list's default edge handling applies.
+						return false;
 					}
 					break;
 				case KeyEvent.KEYCODE_DPAD_DOWN:
 					if (mItemIndex < mItemCount - 1) {
 						mItemIndex++;
 					} else {
-						return super.onKeyDown(keyCode, event);
+						return false;
 					}
 					break;
 				default:

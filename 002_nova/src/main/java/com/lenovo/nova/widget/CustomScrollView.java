@@ -250,6 +250,7 @@ public class CustomScrollView extends ScrollView implements ViewTreeObserver.OnG
 	@Override
 	protected void onDetachedFromWindow() {
 		Applications.get().removeOnInputChangeListener(this);
+		getViewTreeObserver().removeOnGlobalLayoutListener(this);
         arrow.close();
 		super.onDetachedFromWindow();
 	}

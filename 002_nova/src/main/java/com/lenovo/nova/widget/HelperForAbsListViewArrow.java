@@ -143,8 +143,8 @@ public class HelperForAbsListViewArrow  {
 	 */
 	public void onAttachedToWindow() {
 		
-		// Registers the list itself, not this helper. This helper's onGlobalLayout runs only if
-		// the list forwards its callback.
+		// Registers the list itself, not this helper, until onDetachedFromWindow. This helper's
+		// onGlobalLayout runs only if the list forwards its callback.
 		getViewTreeObserver().addOnGlobalLayoutListener(mInstance);
 		
 		arrow = new WindownManagerArrow(getContext(),""){
@@ -333,6 +333,7 @@ public class HelperForAbsListViewArrow  {
 	public void onDetachedFromWindow() {
     	this.initialized = false;
         arrow.close();
+        getViewTreeObserver().removeOnGlobalLayoutListener(mInstance);
 	}
 
 	public void notifyNeedInitArrow() {

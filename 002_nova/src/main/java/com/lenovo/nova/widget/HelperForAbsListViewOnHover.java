@@ -20,9 +20,10 @@ import com.lenovo.nova.util.debug.slog;
 @SuppressLint("NewApi")
 public class HelperForAbsListViewOnHover {
 	/**
-	 * Adapter position under the pointer, or -1 after the pointer leaves the list.
+	 * Adapter position under the pointer, or -1 while none is hovered: before the first hover and
+	 * after the pointer leaves the list.
 	 */
-	private int onHoverIndex;
+	private int onHoverIndex = -1;
 	AbsListView mInstance;
 	private Drawable mHoverDrawable;
 	private Rect mOnHoverRect = new Rect();
@@ -84,6 +85,8 @@ public class HelperForAbsListViewOnHover {
 		}
 		private void refreshOnHoverRect(int position){
 			if (position != -1) {
+				// The old frame's area is redrawn too, so no stale frame stays on screen.
+				mInstance.invalidate(mOnHoverRect);
 				View firView = mInstance.getChildAt(0);
 				if(mInstance  instanceof  ListView){
 					ListView temp = (ListView)mInstance;
@@ -109,9 +112,9 @@ public class HelperForAbsListViewOnHover {
 					    // child's drawing rect.
 					    if(numColumns != 0){
 					        // With 3 columns, first visible 6 and hovered 10, the offset is 4: row
-					        // 1, column 1, one cell down and one cell right of the first child.
-					        top =firView.getTop()+ firView.getHeight()*(currentPositoin/numColumns);
-							left =firView.getLeft()+ firView.getWidth()*(currentPositoin%numColumns);
+					        // 1, column 1, one cell and one spacing down and right of the first child.
+					        top =firView.getTop()+ (firView.getHeight()+temp.getVerticalSpacing())*(currentPositoin/numColumns);
+							left =firView.getLeft()+ (firView.getWidth()+temp.getHorizontalSpacing())*(currentPositoin%numColumns);
 						    System.out.println(simpleName +" numColumns " + numColumns + " onHoverIndex " + onHoverIndex + " temp.getFirstVisiblePosition() "+ temp.getFirstVisiblePosition()+" currentPositoin "+currentPositoin + 
 							 " top " + top + " left " + left);
 						    mOnHoverRect.set(left, top, left+ firView.getWidth(), top+ firView.getHeight());
@@ -120,7 +123,7 @@ public class HelperForAbsListViewOnHover {
 					    }
 					}
 				}
-				// Only the frame area is invalidated; the frame itself is painted in draw().
+				// The new frame area is invalidated; the frame itself is painted in draw().
 				mInstance.invalidate(mOnHoverRect);
 			}
 		}
@@ -166,7 +169,7 @@ public class HelperForAbsListViewOnHover {
 			if (!isInTouchMode) {
 				mInstance.setSelector(mHoverDrawable);
 				// Starts keyboard selection at the last hovered position. After a hover exit this
-				// is -1.
+				// is -1, as it is before the first hover.
 				mInstance.setSelection(onHoverIndex);
 			} else {
 				mInstance.setSelector(mTransluncentDrawable);

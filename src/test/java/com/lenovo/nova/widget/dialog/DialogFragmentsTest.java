@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -82,6 +84,33 @@ public class DialogFragmentsTest {
     }
 
     @Test
+    public void timedDialogShownAgainOrLeftInTheBackground() {
+        BaseDialogFragment fragment = new BaseDialogFragment();
+        fragment.show(activity, 3000);
+        idle(1000);
+        fragment.dismiss();
+        idle(0);
+        fragment.show(activity);                        // the earlier time does not close it
+        idle(2500);
+        assertTrue(fragment.getDialog().isShowing());
+        fragment.dismiss();
+        idle(0);
+
+        ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class).setup();
+        BaseDialogFragment timed = new BaseDialogFragment();
+        timed.show(controller.get(), 1000);
+        idle(0);
+        controller.pause().stop().saveInstanceState(new Bundle());
+        idle(1000);                                     // time runs out after the state is saved
+        assertFalse(timed.isShow());
+        controller = Robolectric.buildActivity(BaseActivity.class).setup();
+        new BaseDialogFragment().show(controller.get(), 1000);
+        idle(0);
+        controller.pause().stop().destroy();
+        idle(1000);                                     // or after the activity is gone
+    }
+
+    @Test
     public void waitDialogViewBuilderShowsItsMessage() {
         BaseDialogFragment fragment = new BaseDialogFragment();
         fragment.setViewBuilder(new WaitDialogViewBuilder(fragment, activity));
@@ -132,6 +161,13 @@ public class DialogFragmentsTest {
         idle(1100);
         assertEquals("Done", text(dialog, R.id.id_txview_waitdialog_1));
         assertEquals(View.GONE, dialog.findViewById(R.id.id_prgrsbar_waitdialog_1).getVisibility());
+
+        fragment.dismiss();                             // shown again, it keeps its view
+        idle(0);
+        fragment.show(activity);
+        idle(0);
+        assertTrue(fragment.getDialog().isShowing());
+        assertEquals("Done", text(fragment.getDialog(), R.id.id_txview_waitdialog_1));
     }
 
     @Test

@@ -54,15 +54,18 @@ public class SimpleAdapter<T> extends BaseAdapter implements Filterable{
 
     public void notifyDataSetChanged(List<T> datas) {
         // Once a filter has run, new data goes into the unfiltered copy. The shown list keeps the
-        // old filtered items until the next filter.
-        if (null != mOriginalValues) {
-            mOriginalValues.clear();
-            mOriginalValues.addAll(datas);
-        } else if (mObjects == null) {
-            mObjects = datas;
-        } else if (mObjects != datas) {
-            mObjects.clear();
-            mObjects.addAll(datas);
+        // old filtered items until the next filter. The lock keeps a filter from copying a list
+        // while it changes.
+        synchronized (mLock) {
+            if (null != mOriginalValues) {
+                mOriginalValues.clear();
+                mOriginalValues.addAll(datas);
+            } else if (mObjects == null) {
+                mObjects = datas;
+            } else if (mObjects != datas) {
+                mObjects.clear();
+                mObjects.addAll(datas);
+            }
         }
         notifyDataSetChanged();
     }

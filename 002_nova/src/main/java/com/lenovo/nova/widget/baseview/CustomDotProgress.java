@@ -136,6 +136,7 @@ public class CustomDotProgress extends CustomTextView {
 		       } 
 		         
 	        }
+	        typeArray.recycle();
 	}
 	
 	public CustomDotProgress(Context context) {

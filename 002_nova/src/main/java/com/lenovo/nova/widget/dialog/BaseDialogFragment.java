@@ -210,6 +210,9 @@ public class BaseDialogFragment extends DialogFragment  implements DialogInterfa
 		
 		this.mContext = context;
 		
+		// A timed dismiss left from an earlier showing must not close this one.
+		mHandler.removeMessages(MESSAGE_DELAY_HIDE);
+		
 		// The concrete class name is the fragment tag, so each subclass gets its own tag.
 		String tag = this.getClass().getName();
 		
@@ -224,7 +227,9 @@ public class BaseDialogFragment extends DialogFragment  implements DialogInterfa
 	}
 	
 	/**
-	 * time is in milliseconds; after it, the handler calls dismiss.
+	 * time is in milliseconds; after it, the handler dismisses, allowing state loss since the
+	 * activity may have saved its state in the background by then. A fragment no longer added,
+	 * its activity gone, has nothing left to dismiss.
 	 */
 	public  void   show(Activity context,long time)
 	{
@@ -300,7 +305,10 @@ public class BaseDialogFragment extends DialogFragment  implements DialogInterfa
 				show((Activity) msg.obj);
 				break;
 			case MESSAGE_DELAY_HIDE:
-				dismiss();
+				if (isAdded()) {
+					dismissAllowingStateLoss();
+				}
+				isShow = false;
 				break;
 			default:
 				break;

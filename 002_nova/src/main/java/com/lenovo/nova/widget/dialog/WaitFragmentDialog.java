@@ -34,14 +34,14 @@ public class WaitFragmentDialog  extends BaseDialogFragment{
 	
 		if(mainView==null)
 		{
-			  // With attachToRoot true, inflate returns root, so mainView holds root rather than
-			  // the layout's own top view.
-			  mainView = inflater.inflate(R.layout.layout_wait_dialog_style_1, root, true);
+			  mainView = inflater.inflate(R.layout.layout_wait_dialog_style_1, root, false);
 			  // Sets the message to "Loading"; a view made earlier by setMessage keeps its text.
 			  initMainView();
-		}else{
-			root.addView(mainView);
+		}else if(mainView.getParent()!=null){
+			// A view shown before still sits in the previous root.
+			((ViewGroup) mainView.getParent()).removeView(mainView);
 		}
+		root.addView(mainView);
       	
 		
 		return root;

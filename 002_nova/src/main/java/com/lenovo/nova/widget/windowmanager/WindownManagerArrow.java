@@ -122,12 +122,15 @@ public class WindownManagerArrow implements View.OnTouchListener, View.OnClickLi
 
 	/**
 	 * Adds the four windows at most once until close succeeds, and does nothing while no activity
-	 * is alive. The flag is set before adding, so if one addView throws, the remaining views are
-	 * not added.
+	 * is alive. Views dropped by close are made again first. The flag is set before adding, so if
+	 * one addView throws, the remaining views are not added.
 	 */
 	public WindownManagerArrow show() {
 		try {
 			if (Applications.get().isActivityAlive() && !this.isViewAlreadShow) {
+				if (mTopView == null) {
+					refreshViewByType();
+				}
 				isViewAlreadShow = true;
 				getWindowManager().addView(mTopView, mTopParams);
 				getWindowManager().addView(mBottomView, mBottomParams);
@@ -141,7 +144,7 @@ public class WindownManagerArrow implements View.OnTouchListener, View.OnClickLi
 	}
 
 	/**
-	 * Removes the windows and drops the image views; setType or init recreates them. If a
+	 * Removes the windows and drops the image views; show, setType or init recreates them. If a
 	 * removeView throws, the flag stays true and the views stay referenced.
 	 */
 	public void close() {
@@ -221,13 +224,13 @@ public class WindownManagerArrow implements View.OnTouchListener, View.OnClickLi
 
 		slog.d("SettingsArrowManager onTouch");
 		mOnTochView = v;
-		// mOnTochView stays set while an arrow is held and is cleared on ACTION_UP, which the
-		// looper checks.
+		// mOnTochView stays set while an arrow is held and is cleared on ACTION_UP or
+		// ACTION_CANCEL, which the looper checks.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.mSimulate.start(500);
 		}
 
-		if (event.getAction() == MotionEvent.ACTION_UP) {
+		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			this.mSimulate.stop();
 			mOnTochView = null;
 		}
@@ -430,7 +433,7 @@ public class WindownManagerArrow implements View.OnTouchListener, View.OnClickLi
 
 	/**
 	 * From 500 ms after ACTION_DOWN, repeats the held arrow's click on its UI thread; stops once no
-	 * arrow is held, that is after ACTION_UP has cleared mOnTochView.
+	 * arrow is held, that is after ACTION_UP or ACTION_CANCEL has cleared mOnTochView.
 	 */
 	private SuccessionEventSimulate mSimulate = new SuccessionEventSimulate() {
 
