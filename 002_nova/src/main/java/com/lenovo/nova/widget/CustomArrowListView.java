@@ -175,18 +175,10 @@ public class CustomArrowListView extends ListView implements
 
 	@Override
 	public void setAdapter(final ListAdapter adapter) {
-		if (isAttachedToWindow() && getAdapter() != null) {
-			getAdapter().unregisterDataSetObserver(mArrowObserver);
-		}
 		super.setAdapter(adapter);
-		// The adapter must not be null. While the list is attached one observer watches its
-		// adapter, and invalidation hides both arrows.
-		if (isAttachedToWindow()) {
-			adapter.registerDataSetObserver(mArrowObserver);
-		}
-	}
-
-	private final DataSetObserver mArrowObserver = new DataSetObserver() {
+		// The adapter must not be null. Every call adds another observer, and invalidation hides
+		// both arrows.
+		adapter.registerDataSetObserver(new DataSetObserver() {
 			@Override
 			public void onChanged() {
 				slog.p(TAG, "CustomListView registerDataSetObserver onChanged "
@@ -200,7 +192,8 @@ public class CustomArrowListView extends ListView implements
 								+ getChildCount() + "   " + getCount());
 				setTwoArrowVisiable(false);
 			}
-		};
+		});
+	}
 
 	/**
 	 * Estimates content height as if every row had the first visible child's height. With 10 rows
@@ -421,9 +414,6 @@ public class CustomArrowListView extends ListView implements
 		if (getAdapter() != null && getAdapter().getCount() <= 1) {
 			setTwoArrowVisiable(false);
 		}
-		if (getAdapter() != null) {
-			getAdapter().registerDataSetObserver(mArrowObserver);
-		}
 	}
 
 	@Override
@@ -436,9 +426,6 @@ public class CustomArrowListView extends ListView implements
 		getViewTreeObserver().removeOnGlobalLayoutListener(this);
 		SettingsApplication.get().removeOnInputChangeListener(this);
 		SettingsApplication.get().removeOnTouchBoardListener(this);
-		if (getAdapter() != null) {
-			getAdapter().unregisterDataSetObserver(mArrowObserver);
-		}
 		super.onDetachedFromWindow();
 	}
 

@@ -71,18 +71,10 @@ public class CustomListView extends ListView implements Applications.OnTouchBoar
 
 	@Override
 	public void setAdapter(ListAdapter adapter) {
-		// The adapter must not be null. While the list is attached one observer watches its
+		// The adapter must not be null. Every call registers another observer on the given
 		// adapter, and only onInvalidated forwards to the arrow helper.
-		if (isAttachedToWindow() && getAdapter() != null) {
-			getAdapter().unregisterDataSetObserver(mArrowObserver);
-		}
 		super.setAdapter(adapter);
-		if (isAttachedToWindow()) {
-			adapter.registerDataSetObserver(mArrowObserver);
-		}
-	}
-
-	private final DataSetObserver mArrowObserver = new DataSetObserver() {
+		adapter.registerDataSetObserver(new DataSetObserver() {
 			@Override
 			public void onChanged() {
 				slog.p(TAG, "CustomListView registerDataSetObserver onChanged "
@@ -99,7 +91,8 @@ public class CustomListView extends ListView implements Applications.OnTouchBoar
 				}
 			}
 
-		};
+		});
+	}
 
 	public void notifyNeedInitArrow() {
 		if (mArrowHelper != null) {
@@ -225,9 +218,6 @@ public class CustomListView extends ListView implements Applications.OnTouchBoar
 		if (mArrowHelper != null) {
 			mArrowHelper.onAttachedToWindow();
 		}
-		if (getAdapter() != null) {
-			getAdapter().registerDataSetObserver(mArrowObserver);
-		}
 	}
 
 	@SuppressLint("NewApi")
@@ -243,9 +233,6 @@ public class CustomListView extends ListView implements Applications.OnTouchBoar
 		getViewTreeObserver().removeOnGlobalLayoutListener(this);
 		SettingsApplication.get().removeOnInputChangeListener(this);
 		SettingsApplication.get().removeOnTouchBoardListener(this);
-		if (getAdapter() != null) {
-			getAdapter().unregisterDataSetObserver(mArrowObserver);
-		}
 		super.onDetachedFromWindow();
 	}
 
