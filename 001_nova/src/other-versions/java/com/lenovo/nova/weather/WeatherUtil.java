@@ -76,6 +76,8 @@ public class WeatherUtil {
 			MyLog.e(e.toString());
 		} catch (IOException e) {
 			MyLog.e(e.toString());
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 

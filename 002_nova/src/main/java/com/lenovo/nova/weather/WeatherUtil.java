@@ -84,6 +84,8 @@ public class WeatherUtil {
 			MyOldLog.e("" + e.toString());
 		} catch (IOException e) {
 			MyOldLog.e("" + e.toString());
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 	}

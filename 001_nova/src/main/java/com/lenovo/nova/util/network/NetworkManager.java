@@ -120,6 +120,7 @@ public class NetworkManager {
 		int connectionType = NetworkUtils.getConnectType(context);
 		if(connectionType!=connType){
 			connType=connectionType;
+			httpClient.getConnectionManager().shutdown();
 			httpClient=getApacheClient(connectionType);
 		}
 		

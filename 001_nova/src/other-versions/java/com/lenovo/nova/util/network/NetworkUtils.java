@@ -297,10 +297,10 @@ public class NetworkUtils {
 		// receive the result.
 		new Thread(){
 			public void run() {
+				HttpClient mHttpClient = new DefaultHttpClient();
 				try {
 					slog.p("NetWorkUtils getClientPublicNetworkIPAddress execute "+msgWhat);
 
-					HttpClient mHttpClient = new DefaultHttpClient();
 					// The connect and read timeouts are both 2000 ms.
 					int timeoutConnection = 2000;
 					int timeoutSocket = timeoutConnection;
@@ -346,6 +346,8 @@ public class NetworkUtils {
 				} catch (Exception e) {
 					MyLog.p("Get IP Error " + e.getMessage());
 					e.printStackTrace();
+				} finally {
+					mHttpClient.getConnectionManager().shutdown();
 				}
 			};
 

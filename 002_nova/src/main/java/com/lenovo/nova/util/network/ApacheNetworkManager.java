@@ -126,6 +126,7 @@ public class ApacheNetworkManager {
 		int con_type = NetworkUtils.getConnectType(context);
 		if(con_type != connType){
 			connType = con_type;
+			httpClient.getConnectionManager().shutdown();
 			httpClient = getApacheClient(con_type);
 		}
 

@@ -249,10 +249,10 @@ public class NetworkUtils {
         new Thread() {
             @Override
             public void run() {
+                HttpClient client = new DefaultHttpClient();
                 try {
                     slog.p("NetWorkUtils getClientPublicNetworkIPAddress execute " + msgWhat);
 
-                    HttpClient client = new DefaultHttpClient();
                     HttpGet get = null;
                     BasicHttpParams httpParameters = new BasicHttpParams();
                     // Set the timeout in milliseconds until a connection is established. The default value is zero, that means the timeout is not used.
@@ -294,6 +294,8 @@ public class NetworkUtils {
                 } catch (Exception e) {
                     MyOldLog.p("Get IP Error " + e.getMessage());
                     e.printStackTrace();
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
             }
 
