@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** J1-J6, J8, J16 (and J13 enableAutoLaunch): listeners as a BaseActivity feeds them, the remote service, activity helpers, key injection. */
+/** Listeners as a BaseActivity feeds them, the remote service, activity helpers, key injection, enableAutoLaunch. */
 public class ApplicationsTest extends AppTestBase {
 
     @Test

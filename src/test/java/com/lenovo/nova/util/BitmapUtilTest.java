@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J36: BitmapUtil of 001 util and 002 util.graphics on a painted bitmap and on a nine-patch. */
+/** BitmapUtil of 001 util and 002 util.graphics on a painted bitmap and on a nine-patch. */
 @RunWith(RobolectricTestRunner.class)
 public class BitmapUtilTest {
 

@@ -23,7 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J7: the dump console of BaseActivity and the static helpers of DebugUtil. */
+/** The dump console of BaseActivity and the static helpers of DebugUtil. */
 public class DebugUtilTest extends AppTestBase {
 
     @Rule

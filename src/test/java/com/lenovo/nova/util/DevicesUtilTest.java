@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemProperties;
 
-/** J10, J11: DevicesUtil and StorageUtil on this device's storage, apps, screen and input. */
+/** DevicesUtil and StorageUtil on this device's storage, apps, screen and input. */
 public class DevicesUtilTest extends AppTestBase {
 
     private static void installLauncherApp(String pkg) {

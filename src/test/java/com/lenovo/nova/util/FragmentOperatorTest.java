@@ -23,7 +23,7 @@ import com.lenovo.nova.util.fragment.ListFragment;
 
 import org.junit.Test;
 
-/** J20, J21: the fragment operators of 001 (FragMentOperator) and 002 (FragmentOperator -> SystemFragment). */
+/** The fragment operators of 001 (FragMentOperator) and 002 (FragmentOperator -> SystemFragment). */
 public class FragmentOperatorTest extends AppTestBase {
 
     public static class OldPage extends FragMentOperator.BaseFragment {

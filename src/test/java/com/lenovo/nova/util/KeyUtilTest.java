@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: key-code checks of 001 util.KeyUtil and 002 util.view.KeyUtil. */
+/** Key-code checks of 001 util.KeyUtil and 002 util.view.KeyUtil. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyUtilTest {
 

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: LayoutParamsUtils.executeValue of both parts; a wrong name is reported and skipped. */
+/** LayoutParamsUtils.executeValue of both parts; a wrong name is reported and skipped. */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutParamsUtilsTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J34 ListActivity with SimpleAdapter, J35 SettingsApplicationUIStyle, J23 (001) ShowMessageDialog. */
+/** ListActivity with SimpleAdapter, SettingsApplicationUIStyle, (001) ShowMessageDialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Applications.class)
 public class ListActivityTest {

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J47: ObjectUtil.showObjectField tables in both parts. */
+/** ObjectUtil.showObjectField tables in both parts. */
 @RunWith(RobolectricTestRunner.class)
 public class ObjectUtilTest {
 

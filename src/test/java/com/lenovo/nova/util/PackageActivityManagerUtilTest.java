@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** J12-J14: packages, force stop, memory and storage rates, auto-launch receivers, StandardAppManager. */
+/** Packages, force stop, memory and storage rates, auto-launch receivers, StandardAppManager. */
 public class PackageActivityManagerUtilTest extends AppTestBase {
 
     private final Context app = RuntimeEnvironment.getApplication();

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J48: Binery, Collections, StringUtil and StreamUtil. */
+/** Binery, Collections, StringUtil and StreamUtil. */
 @RunWith(RobolectricTestRunner.class)
 public class PlainHelpersTest {
 

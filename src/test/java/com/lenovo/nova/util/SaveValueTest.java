@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J9: SaveValue in Settings.System and in shared preferences, and getKeyByObject. */
+/** SaveValue in Settings.System and in shared preferences, and getKeyByObject. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveValueTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J30 SettingsArrowManager: top and bottom overlay arrows kept by id; type, positions, visibility, clicks, hold-to-repeat. */
+/** SettingsArrowManager: top and bottom overlay arrows kept by id; type, positions, visibility, clicks, hold-to-repeat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Applications.class)
 public class SettingsArrowManagerTest {

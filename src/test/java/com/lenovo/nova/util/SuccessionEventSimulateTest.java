@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: started without prepare(), looper() runs again and again until stop(). */
+/** Started without prepare(), looper() runs again and again until stop(). */
 @RunWith(RobolectricTestRunner.class)
 public class SuccessionEventSimulateTest {
 

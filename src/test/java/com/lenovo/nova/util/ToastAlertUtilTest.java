@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25: ToastAlertUtil of 001 util and 002 util.debug: repeats held back, errors, image toast. */
+/** ToastAlertUtil of 001 util and 002 util.debug: repeats held back, errors, image toast. */
 @RunWith(RobolectricTestRunner.class)
 public class ToastAlertUtilTest {
 

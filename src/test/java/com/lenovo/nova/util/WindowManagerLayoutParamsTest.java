@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: WindowManagerLayoutParams.setDefaultValue. */
+/** WindowManagerLayoutParams.setDefaultValue. */
 @RunWith(RobolectricTestRunner.class)
 public class WindowManagerLayoutParamsTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J44: getWeatherData asks the weather host and prints the WeatherEntity it fills. */
+/** getWeatherData asks the weather host and prints the WeatherEntity it fills. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherUtilTest {
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J26 CustomListView, J27 CustomArrowListView, J28 CustomGridView (with J31 hover frame): page arrows, keys. */
+/** CustomListView, CustomArrowListView, CustomGridView (with the hover frame): page arrows, keys. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Applications.class)
 public class ArrowListsTest {

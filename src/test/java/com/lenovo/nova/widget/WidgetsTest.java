@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J29 CustomScrollView, J32 CustomDotProgress (widget and widget.baseview), J33 CustomEditText. */
+/** CustomScrollView, CustomDotProgress (widget and widget.baseview), CustomEditText. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Applications.class)
 public class WidgetsTest {

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J30 WindownManagerArrow: four overlay windows, type, positions, visibility, clicks and hold-to-repeat. */
+/** WindownManagerArrow: four overlay windows, type, positions, visibility, clicks and hold-to-repeat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Applications.class)
 public class WindownManagerArrowTest {

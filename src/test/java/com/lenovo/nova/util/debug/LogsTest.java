@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** J46: mylog, MyOldLog, 001 MyLog and both PerformanceRecorder write through android.util.Log. */
+/** mylog, MyOldLog, 001 MyLog and both PerformanceRecorder write through android.util.Log. */
 @RunWith(RobolectricTestRunner.class)
 public class LogsTest {
 

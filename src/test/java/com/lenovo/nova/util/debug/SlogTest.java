@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** J46: 001 util.slog and 002 util.debug.slog write through android.util.Log. */
+/** 001 util.slog and 002 util.debug.slog write through android.util.Log. */
 @RunWith(RobolectricTestRunner.class)
 public class SlogTest {
 

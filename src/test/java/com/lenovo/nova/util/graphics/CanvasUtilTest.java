@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** J37: CanvasUtil draws its mesh; DrawableUtil.showDrawable puts a drawable on screen. */
+/** CanvasUtil draws its mesh; DrawableUtil.showDrawable puts a drawable on screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CanvasUtilTest {
 

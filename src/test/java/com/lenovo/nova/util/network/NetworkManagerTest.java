@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J40 connectionWithApache of 002 ApacheNetworkManager and 001 NetworkManager; J41 NetworkHelper.newNetworkManager. */
+/** connectionWithApache of 002 ApacheNetworkManager and 001 NetworkManager; NetworkHelper.newNetworkManager. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkManagerTest {
 

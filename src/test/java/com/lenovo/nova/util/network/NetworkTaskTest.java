@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 
-/** J42 NetworkTask requests and bitmaps; J43 downloads through DownloadManager. */
+/** NetworkTask requests and bitmaps; downloads through DownloadManager. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTaskTest {
     private final Application app = RuntimeEnvironment.getApplication();

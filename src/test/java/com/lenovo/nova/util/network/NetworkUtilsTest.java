@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J38 address, WEP and IP-config checks, connectivity and connect type; J39 public IP look-up. */
+/** Address, WEP and IP-config checks, connectivity and connect type; public IP look-up. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkUtilsTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J45: JsonToBeanParser fills a Bean's @JsonFieldName fields. */
+/** JsonToBeanParser fills a Bean's @JsonFieldName fields. */
 @RunWith(RobolectricTestRunner.class)
 public class JsonToBeanParserTest {
 

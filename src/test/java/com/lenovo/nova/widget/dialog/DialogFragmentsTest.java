@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J22-J24: dialog fragments of widget.dialog hosted by a BaseActivity. */
+/** Dialog fragments of widget.dialog hosted by a BaseActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Applications.class)
 public class DialogFragmentsTest {
