@@ -47,8 +47,7 @@ public class BitmapUtil {
 				stateField.setAccessible(true);
 				ninePatchField.setAccessible(true);
 				fieldBitmap.setAccessible(true);
-				Bitmap temp = ((Bitmap) fieldBitmap.get(ninePatchField.get(stateField.get(draw))));
-				mBitmap = temp;
+				mBitmap = (Bitmap) fieldBitmap.get(ninePatchField.get(stateField.get(draw)));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -262,17 +262,16 @@ public interface FragMentOperator {
 					if (forceRefresh) {
 						// Detaching and then attaching in one transaction rebuilds the view but
 						// keeps the same fragment instance.
-						FragmentTransaction fThere = fm.beginTransaction()
+						mFragmentTrasaction = fm.beginTransaction()
 								.detach(fragment).attach(fragment);
-						mFragmentTrasaction = fThere;
 					} 
 				} else {
-					FragmentTransaction fm2 = fm.beginTransaction();
+					FragmentTransaction transaction = fm.beginTransaction();
 
 					fragment = Fragment.instantiate(mActivity, fragmnt, bundle);
 					// The transaction is stored, not committed. A second add before commit
 					// overwrites it, so the first one is never committed.
-					mFragmentTrasaction = fm2.add(layoutId, fragment, tag);
+					mFragmentTrasaction = transaction.add(layoutId, fragment, tag);
 				}
 				mFragment = fragment;
 				return this;
@@ -325,8 +324,7 @@ public interface FragMentOperator {
 		@SuppressLint("NewApi")
 		@Override
 		public FragMentOperator remove(String tag) {
-			boolean flag = mActivity == null || mActivity.isFinishing();
-			if (flag) {
+			if (mActivity == null || mActivity.isFinishing()) {
 				ToastAlertUtil.alertError("mActivity is null",mActivity);
 				return this;
 			}
@@ -342,8 +340,7 @@ public interface FragMentOperator {
 		@SuppressLint("NewApi")
 		@Override
 		public FragMentOperator detech(String tag) {
-			boolean flag = mActivity == null || mActivity.isFinishing();
-			if (flag) {
+			if (mActivity == null || mActivity.isFinishing()) {
 				ToastAlertUtil.alertError("mActivity is null",mActivity);
 				return this;
 			}

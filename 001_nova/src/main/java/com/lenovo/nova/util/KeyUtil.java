@@ -5,6 +5,7 @@ import android.content.Context;
 import android.hardware.input.InputManager;
 import android.os.SystemClock;
 import android.view.InputDevice;
+import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 
@@ -145,7 +146,7 @@ public class KeyUtil {
 						KeyEvent.ACTION_DOWN, keyCode,
 						0/* repeat */
 						, 0,/* metaState */
-						-1, 0, 0, InputDevice.SOURCE_KEYBOARD);
+						KeyCharacterMap.VIRTUAL_KEYBOARD, 0, 0, InputDevice.SOURCE_KEYBOARD);
 				injectKeyEvent(mKeyDown);
 
 				// 模拟发送UpKey事件
@@ -153,7 +154,7 @@ public class KeyUtil {
 						keyCode,
 						0/* repeat */
 						, 0,/* metaState */
-						-1, 0, 0, InputDevice.SOURCE_KEYBOARD);
+						KeyCharacterMap.VIRTUAL_KEYBOARD, 0, 0, InputDevice.SOURCE_KEYBOARD);
 				injectKeyEvent(mKeyUp);
 			}
 		}).start();

@@ -100,9 +100,9 @@ public class MyLog {
      */
     public static void p(Object msg, int rangeOfTranceMethod) {
         String str = "";
-        StackTraceElement[] aaa = Thread.currentThread().getStackTrace();
+        StackTraceElement[] elements = Thread.currentThread().getStackTrace();
 
-        str = getMothodTraceString(rangeOfTranceMethod, str, aaa);
+        str = getMothodTraceString(rangeOfTranceMethod, str, elements);
         str += " (" + Thread.currentThread().getName() + ")  ";
         if (msg != null) {
             str += msg.toString();
@@ -110,12 +110,12 @@ public class MyLog {
             str += " null";
         }
 
-        if (rangeOfTranceMethod != 3) {
+        if (rangeOfTranceMethod != RANGE_CURRENT_METHOD) {
             Log.i("scenic", " ======start===============================start"
                     + "==============================start====================");
         }
         printLog(str);
-        if (rangeOfTranceMethod != 3) {
+        if (rangeOfTranceMethod != RANGE_CURRENT_METHOD) {
             Log.i("scenic", " =======end=================================end"
                     + "=================================end====================");
         }
@@ -123,9 +123,9 @@ public class MyLog {
 
     public static void p(Object msg, int rangeOfTranceMethod, String tag) {
         String str = "";
-        StackTraceElement[] aaa = Thread.currentThread().getStackTrace();
+        StackTraceElement[] elements = Thread.currentThread().getStackTrace();
 
-        str = getMothodTraceString(rangeOfTranceMethod, str, aaa);
+        str = getMothodTraceString(rangeOfTranceMethod, str, elements);
         str += " (" + Thread.currentThread().getName() + ")  ";
         if (msg != null) {
             str += msg.toString();
@@ -133,12 +133,12 @@ public class MyLog {
             str += " null";
         }
 
-        if (rangeOfTranceMethod != 3) {
+        if (rangeOfTranceMethod != RANGE_CURRENT_METHOD) {
             Log.i(tag, " ======start===============================start"
                     + "==============================start====================");
         }
         Log.i(tag, str);
-        if (rangeOfTranceMethod != 3) {
+        if (rangeOfTranceMethod != RANGE_CURRENT_METHOD) {
             Log.i(tag, " =======end=================================end"
                     + "=================================end====================");
         }
@@ -150,11 +150,11 @@ public class MyLog {
      * RANGE_ALL, yields an empty string.
      */
     private static String getMothodTraceString(int rangeOfTranceMethod, String methodTraceString,
-                                               StackTraceElement[] aaa) {
-        int start = rangeOfTranceMethod == RANGE_ALL ? aaa.length - 1 : rangeOfTranceMethod;
+                                               StackTraceElement[] elements) {
+        int start = rangeOfTranceMethod == RANGE_ALL ? elements.length - 1 : rangeOfTranceMethod;
 
         for (int i = start; i >= RANGE_CURRENT_METHOD; i--) {
-            methodTraceString = methodTraceString + aaa[i] + ((i == 3) ? "-->" : "\n");
+            methodTraceString = methodTraceString + elements[i] + ((i == RANGE_CURRENT_METHOD) ? "-->" : "\n");
         }
         return methodTraceString;
     }
@@ -164,9 +164,9 @@ public class MyLog {
      */
     public static void e(Object msg, int rangeOfTranceMethod) {
         String str = "";
-        StackTraceElement[] aaa = Thread.currentThread().getStackTrace();
+        StackTraceElement[] elements = Thread.currentThread().getStackTrace();
 
-        str = getMothodTraceString(rangeOfTranceMethod, str, aaa);
+        str = getMothodTraceString(rangeOfTranceMethod, str, elements);
         str += " (" + Thread.currentThread().getName() + ")  ";
 
         if (msg != null) {
@@ -187,9 +187,9 @@ public class MyLog {
 
     public static void e(Object msg, int rangeOfTranceMethod, String tag) {
         String str = "";
-        StackTraceElement[] aaa = Thread.currentThread().getStackTrace();
+        StackTraceElement[] elements = Thread.currentThread().getStackTrace();
 
-        str = getMothodTraceString(rangeOfTranceMethod, str, aaa);
+        str = getMothodTraceString(rangeOfTranceMethod, str, elements);
         str += " (" + Thread.currentThread().getName() + ")  ";
 
         if (msg != null) {
@@ -213,9 +213,9 @@ public class MyLog {
      */
     public static void p(Object msg) {
         String str = "";
-        StackTraceElement[] aaa = Thread.currentThread().getStackTrace();
+        StackTraceElement[] elements = Thread.currentThread().getStackTrace();
 
-        str = getMethodTraceStringAndFormat(str, aaa);
+        str = getMethodTraceStringAndFormat(str, elements);
         str += " (" + Thread.currentThread().getName() + ")  ";
 
         if (msg != null) {
@@ -230,13 +230,13 @@ public class MyLog {
         Log.i("scenic", str);
     }
 
-    private static String getMethodTraceStringAndFormat(String str, StackTraceElement[] aaa) {
+    private static String getMethodTraceStringAndFormat(String str, StackTraceElement[] elements) {
         // Runs exactly once, for i == 3; with no package set it gives e.g.
         // "MainActivity.onCreate:42-->".
         for (int i = RANGE_CURRENT_METHOD; i >= RANGE_CURRENT_METHOD; i--) {
             String temp = "";
-            temp = split(aaa[i].getClassName()) + "." + aaa[i].getMethodName() + ":" + aaa[i].getLineNumber();
-            str = str + temp + ((i == 3) ? "-->" : "\n");
+            temp = split(elements[i].getClassName()) + "." + elements[i].getMethodName() + ":" + elements[i].getLineNumber();
+            str = str + temp + ((i == RANGE_CURRENT_METHOD) ? "-->" : "\n");
         }
         return str;
     }
@@ -246,8 +246,8 @@ public class MyLog {
      */
     public static void p(String tag, Object msg) {
         String str = "";
-        StackTraceElement[] aaa = Thread.currentThread().getStackTrace();
-        str = getMethodTraceStringAndFormat(str, aaa);
+        StackTraceElement[] elements = Thread.currentThread().getStackTrace();
+        str = getMethodTraceStringAndFormat(str, elements);
         str += " (" + Thread.currentThread().getName() + ")  ";
 
         if (msg != null) {
@@ -279,8 +279,8 @@ public class MyLog {
 
     public static void w(Object msg) {
         String str = "";
-        StackTraceElement[] aaa = Thread.currentThread().getStackTrace();
-        str = getMethodTraceStringAndFormat(str, aaa);
+        StackTraceElement[] elements = Thread.currentThread().getStackTrace();
+        str = getMethodTraceStringAndFormat(str, elements);
         str += " (" + Thread.currentThread().getName() + ")  ";
 
         if (msg != null) {
@@ -293,8 +293,8 @@ public class MyLog {
 
     public static void e(String tag, Object msg) {
         String str = "";
-        StackTraceElement[] aaa = Thread.currentThread().getStackTrace();
-        str = getMethodTraceStringAndFormat(str, aaa);
+        StackTraceElement[] elements = Thread.currentThread().getStackTrace();
+        str = getMethodTraceStringAndFormat(str, elements);
         str += " (" + Thread.currentThread().getName() + ")  ";
 
         if (msg != null) {
@@ -307,8 +307,8 @@ public class MyLog {
 
     public static void e(Object msg) {
         String str = "";
-        StackTraceElement[] aaa = Thread.currentThread().getStackTrace();
-        str = getMethodTraceStringAndFormat(str, aaa);
+        StackTraceElement[] elements = Thread.currentThread().getStackTrace();
+        str = getMethodTraceStringAndFormat(str, elements);
         str += " (" + Thread.currentThread().getName() + ")  ";
         if (msg != null) {
             str += msg.toString();

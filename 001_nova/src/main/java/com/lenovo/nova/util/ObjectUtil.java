@@ -158,8 +158,8 @@ public class ObjectUtil {
         int index = sb.indexOf(" " + fieldName + " ");
         int newLineIndex = index < 0 ? sb.length() : index;
         while (newLineIndex < sb.length()) {
-            char id = sb.charAt(newLineIndex++);
-            if (id == '\n') {
+            char c = sb.charAt(newLineIndex++);
+            if (c == '\n') {
                 break;
             }
         }

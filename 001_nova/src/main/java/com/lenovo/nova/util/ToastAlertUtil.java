@@ -68,7 +68,7 @@ public class ToastAlertUtil  {
 				Toast.makeText(context,msg,Toast.LENGTH_LONG).show();
 			}catch(Exception e){}
 		}
-		MyLog.e(msg, -1);
+		MyLog.e(msg, MyLog.RANGE_ALL);
 	}
 	
 	public synchronized static void alertToast(Context context, Handler handler, long currentTime,int resID){

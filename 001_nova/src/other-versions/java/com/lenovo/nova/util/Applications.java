@@ -45,8 +45,8 @@ public class Applications {
 		return "false";
 	}
 
-	public void setTouchMode(boolean b) {
-		this.isInTouchMode = b;
+	public void setTouchMode(boolean inTouchMode) {
+		this.isInTouchMode = inTouchMode;
 	}
 	public boolean isInTouchMode(){
 		return isInTouchMode;

@@ -220,8 +220,7 @@ public class DevicesUtil {
 	 */
 	public List<ApplicationInfo> getAllAppInfo(){
 		final PackageManager mPm = mContext.getPackageManager();
-		List<ApplicationInfo> list = mPm.getInstalledApplications(0);
-		return list;
+		return mPm.getInstalledApplications(0);
 	}
 	
 	
@@ -250,7 +249,7 @@ public class DevicesUtil {
     		}
 			try {
 				ApplicationInfo info = mPm.getApplicationInfo(packageName,
-						8704);
+						PackageManager.GET_UNINSTALLED_PACKAGES | PackageManager.GET_DISABLED_COMPONENTS);
 				infos.add(info);
 			} catch (PackageManager.NameNotFoundException e) {
 				MyLog.e("Error " + e);
@@ -329,15 +328,15 @@ public class DevicesUtil {
 	public boolean isDeviceForLenovo() {
 		// When the property is unset, the default equals the matched brand, so such a device
 		// counts as a match.
-		String str=SystemProperties.get("ro.product.brand","lenovo");
+		String brand=SystemProperties.get("ro.product.brand","lenovo");
 		
 		//故意用Sharp代表其它的
 		if (Applications.isInDebugMode) {
-			str="sharp";
+			brand="sharp";
 		}
-		slog.p("isDeviceForLenovo  "+str);
+		slog.p("isDeviceForLenovo  "+brand);
 		// The comparison ignores case, so any capitalisation of the brand matches.
-		return str.toLowerCase().equals("lenovo");
+		return brand.toLowerCase().equals("lenovo");
 	}
 	
 	

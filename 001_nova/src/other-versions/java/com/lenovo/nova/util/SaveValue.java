@@ -125,7 +125,7 @@ public class SaveValue {
 			// Any exception is logged and null is returned, the same as for a missing key.
 			result = Settings.System.getString(mContext.getContentResolver(), key);
 		} catch (Exception e) {
-			MyLog.e("Error " + e, -1);
+			MyLog.e("Error " + e, MyLog.RANGE_ALL);
 		}
 		return result;
 	}
@@ -143,8 +143,7 @@ public class SaveValue {
 				MyLog.e("Error : obj is null");
 				return "null";
 			}
-			Field[] field = obj.getClass().getDeclaredFields();
-			Field[] fields = field;
+			Field[] fields = obj.getClass().getDeclaredFields();
 			for (Field f : fields) {
 				// Allows private fields to be read.
 				f.setAccessible(true);

@@ -169,7 +169,7 @@ public class SettingsArrowManager implements View.OnClickListener, View.OnTouchL
 				getWindowManager().addView(mBottomView, mBottomParams);
 			}
 		} catch (Exception e) {
-			MyLog.e(e, -1);
+			MyLog.e(e, MyLog.RANGE_ALL);
 			ToastAlertUtil.alertErrorOrDebugMsg(mContext, "Errro " + e);
 
 		}
@@ -205,7 +205,7 @@ public class SettingsArrowManager implements View.OnClickListener, View.OnTouchL
 			mTopView = null;
 			mBottomView = null;
 		} catch (Exception e) {
-			MyLog.e("Error e" + e, -1);
+			MyLog.e("Error e" + e, MyLog.RANGE_ALL);
 			ToastAlertUtil.alertErrorOrDebugMsg(mContext, "Errro " + e);
 			e.printStackTrace();
 		}

@@ -85,7 +85,7 @@ public class NetworkUtils {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = mConnectivityManager.getActiveNetworkInfo();
 		if (info == null) {
-			MyLog.e("network info is null", -1);
+			MyLog.e("network info is null", MyLog.RANGE_ALL);
 			return false;
 		}
 		return info.isConnected();
