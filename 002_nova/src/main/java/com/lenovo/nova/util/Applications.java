@@ -154,15 +154,15 @@ public class Applications extends Application {
     /**
      * 当前应用是否存活（意味着屏幕上 一直有视图）
      *
-     * @param isServiceConnected 存活 与否
+     * @param isAlive 存活 与否
      */
-    public void setActivityAlive(boolean isServiceConnected) {
-        mAliveActivities += isServiceConnected ? 1 : -1;
+    public void setActivityAlive(boolean isAlive) {
+        mAliveActivities += isAlive ? 1 : -1;
         this.isActivityAlive = mAliveActivities > 0;
     }
 
-    public void setTouchMode(boolean b) {
-        isInTouchMode = b;
+    public void setTouchMode(boolean inTouchMode) {
+        isInTouchMode = inTouchMode;
     }
 
     public boolean isInTouchMode() {

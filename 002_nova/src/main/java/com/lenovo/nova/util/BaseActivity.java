@@ -124,7 +124,7 @@ public class BaseActivity extends Activity {
 
     @Override
     public void finish() {
-        MyOldLog.p("finishActivity", 4);
+        MyOldLog.p("finishActivity", MyOldLog.RANGE_LAST_METHOD);
         super.finish();
     }
 
@@ -149,7 +149,7 @@ public class BaseActivity extends Activity {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setMessage(msg).setTitle("错误提示").setNegativeButton("确定", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         }).show();// 显示对话框

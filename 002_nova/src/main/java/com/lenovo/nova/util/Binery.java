@@ -40,10 +40,10 @@ public class Binery {
      * 十进制 --> 二进制
      * 源码 ： String Integer.toBinaryString(int);
      */
-    public String decimalToBinTo(int bin) {
+    public String decimalToBinTo(int decimal) {
         String msg = "十进制(%d) ---> 二进制 \n";
-        msg = String.format(msg, bin);
-        String binValue = Integer.toBinaryString(bin);
+        msg = String.format(msg, decimal);
+        String binValue = Integer.toBinaryString(decimal);
         binValue = format(binValue);
 
         System.out.println(msg + binValue);

@@ -289,8 +289,7 @@ public class DebugUtil {
 					print("key:1 " + tempGrop);
 					while (tempGrop != null) {
 						// The top view's parent is not a ViewGroup, so the walk ends there.
-						ViewGroup temp = tempGrop.getParent() instanceof ViewGroup ? (ViewGroup) tempGrop.getParent() : null;
-						tempGrop = temp;
+						tempGrop = tempGrop.getParent() instanceof ViewGroup ? (ViewGroup) tempGrop.getParent() : null;
 						mViewGroups.put(++index + "", tempGrop);
 						print(index + ":" + tempGrop);
 					}

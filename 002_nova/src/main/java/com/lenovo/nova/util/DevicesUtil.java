@@ -21,6 +21,7 @@ import android.os.SystemClock;
 import android.os.SystemProperties;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewRootImpl;
@@ -91,7 +92,7 @@ public class DevicesUtil {
 
 			@Override
 			public void run() {
-				int inputSource = 4098;
+				int inputSource = InputDevice.SOURCE_TOUCHSCREEN;
 				float x = 0, y = 0;
 				injectMotionEvent(inputSource, MotionEvent.ACTION_DOWN,
 						SystemClock.uptimeMillis(), x, y, 1.0f);
@@ -217,8 +218,7 @@ public class DevicesUtil {
 
 	public List<ApplicationInfo> getAllAppInfo(Context mContext) {
 		PackageManager mPm = mContext.getPackageManager();
-		List<ApplicationInfo> list = mPm.getInstalledApplications(0);
-		return list;
+		return mPm.getInstalledApplications(0);
 	}
 
 	/**
@@ -309,12 +309,12 @@ public class DevicesUtil {
 	 * @return true if the device is for Lenovo
 	 */
 	public boolean isDeviceForLenovo() {
-		String str = SystemProperties.get("ro.product.brand", "lenovo");
+		String brand = SystemProperties.get("ro.product.brand", "lenovo");
 		if (Applications.isInDebugMode) {
-			str = "sharp";
+			brand = "sharp";
 		}
-		slog.p("isDeviceForLenovo  " + str);
-		return str.toLowerCase().equals("lenovo");
+		slog.p("isDeviceForLenovo  " + brand);
+		return brand.toLowerCase().equals("lenovo");
 	}
 
 	/**
@@ -375,10 +375,10 @@ public class DevicesUtil {
 		AssetManager am = new AssetManager();
 		am.addAssetPath(path);
 		Resources res = context.getResources();
-		Resources re = new Resources(am, res.getDisplayMetrics(),
+		Resources apkRes = new Resources(am, res.getDisplayMetrics(),
 				res.getConfiguration());
 		if (info.icon != 0) {
-			icon = re.getDrawable(info.icon);
+			icon = apkRes.getDrawable(info.icon);
 		}
 
 		return icon;

@@ -130,7 +130,7 @@ public class SaveValue {
         try {
             result = Settings.System.getString(mContext.getContentResolver(), key);
         } catch (Exception e) {
-            MyOldLog.e("Error " + e, -1);
+            MyOldLog.e("Error " + e, MyOldLog.RANGE_ALL);
         }
 
         return result;

@@ -48,8 +48,7 @@ public class SettingsArrowManager implements View.OnClickListener, View.OnTouchL
      * @param ID activity的ID
      */
     public static SettingsArrowManager get(String ID) {
-        SettingsArrowManager instance = mInstances.get(ID);
-        return instance;
+        return mInstances.get(ID);
     }
 
     private Context mContext;
@@ -131,7 +130,7 @@ public class SettingsArrowManager implements View.OnClickListener, View.OnTouchL
             // GONE rather than INVISIBLE, so the hidden arrow takes no space.
             mTopView.setVisibility(visibility ? View.VISIBLE : View.GONE);
         } else {
-            MyOldLog.e("Error mTobView is null ", -1);
+            MyOldLog.e("Error mTobView is null ", MyOldLog.RANGE_ALL);
         }
     }
 
@@ -163,13 +162,13 @@ public class SettingsArrowManager implements View.OnClickListener, View.OnTouchL
         doCommonSetLayoutParam(mBottomParams);
     }
 
-    private void initTopImageView(Drawable mDrawable) {
+    private void initTopImageView(Drawable drawable) {
         if (mTopView == null) {
             mTopView = new ImageView(mContext);
             mTopView.setOnClickListener(this);
             mTopView.setOnTouchListener(this);
         }
-        mTopView.setImageDrawable(mDrawable);
+        mTopView.setImageDrawable(drawable);
         doCommonSetLayoutParam(mTopParams);
         mTopParams.y = 100;
     }
@@ -184,7 +183,7 @@ public class SettingsArrowManager implements View.OnClickListener, View.OnTouchL
         params.height = LayoutParams.WRAP_CONTENT;
         params.flags = LayoutParams.FLAG_LAYOUT_NO_LIMITS | LayoutParams.FLAG_LAYOUT_IN_SCREEN
                 | LayoutParams.FLAG_KEEP_SCREEN_ON | LayoutParams.FLAG_NOT_FOCUSABLE;
-        params.type = 1000;
+        params.type = LayoutParams.TYPE_APPLICATION_PANEL;
         params.gravity = Gravity.TOP | Gravity.LEFT;
     }
 
@@ -257,7 +256,7 @@ public class SettingsArrowManager implements View.OnClickListener, View.OnTouchL
             mBottomView = null;
             isViewAlreadShow = false;
         } catch (Exception e) {
-            MyOldLog.e("Error e" + e, -1);
+            MyOldLog.e("Error e" + e, MyOldLog.RANGE_ALL);
             e.printStackTrace();
         }
     }

@@ -72,7 +72,7 @@ public class ToastAlertUtil {
 				}catch(Exception ex){}
 			}
 		}
-		MyOldLog.e(error,-1);
+		MyOldLog.e(error,MyOldLog.RANGE_ALL);
 	}
 
 	public static synchronized void alertToast(Context context, Handler mHandler,long currentTime, int resID) {

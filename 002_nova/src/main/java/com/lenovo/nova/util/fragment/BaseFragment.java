@@ -46,8 +46,7 @@ public class BaseFragment extends Fragment implements Constant {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        RuntimeException e = new RuntimeException("child need overwirte this method");
-        throw e;
+        throw new RuntimeException("child need overwirte this method");
     }
 
     @Override

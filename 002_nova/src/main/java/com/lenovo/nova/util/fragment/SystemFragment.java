@@ -123,8 +123,8 @@ public class SystemFragment implements FragmentOperator {
         activity = null;
         Iterator<Entry<String, SwichFragWrapper>> it = mMaps.entrySet().iterator();
         while(it.hasNext()){
-           Entry<String, SwichFragWrapper> value = it.next();
-           value.getValue().release();
+           Entry<String, SwichFragWrapper> entry = it.next();
+           entry.getValue().release();
         }
         mMaps.clear();
     }
@@ -209,8 +209,8 @@ public class SystemFragment implements FragmentOperator {
                     if (mFragment.getArguments() == null) {
                         mFragment.setArguments(new Bundle());
                     }
-                    ((Fragment) mFragment).getArguments().clear();
-                    ((Fragment) mFragment).getArguments().putAll(mArgs);
+                    mFragment.getArguments().clear();
+                    mFragment.getArguments().putAll(mArgs);
                 }
 
                 ft.attach(mFragment);

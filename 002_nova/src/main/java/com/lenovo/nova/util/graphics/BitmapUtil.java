@@ -51,8 +51,7 @@ public class BitmapUtil {
                 stateField.setAccessible(true);
                 nineField.setAccessible(true);
                 bitmapField.setAccessible(true);
-                Bitmap temp = (Bitmap) bitmapField.get(nineField.get(stateField.get(draw)));
-                mBitmap = temp;
+                mBitmap = (Bitmap) bitmapField.get(nineField.get(stateField.get(draw)));
             } catch (Exception e) {
                 e.printStackTrace();
             }

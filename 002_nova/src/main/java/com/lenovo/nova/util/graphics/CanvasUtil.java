@@ -78,7 +78,7 @@ public class CanvasUtil {
         for (int k = startX; k < stopX; k += devide) {
             paint.setTextSize(devide);
             paint.setTextAlign(Paint.Align.LEFT);
-            originalPoint.set(k, (int) (stopY + verSpace * 3));
+            originalPoint.set(k, stopY + verSpace * 3);
             if (k < baseYStart || k > baseYStart + maxMarginForY) {
                 drawVerticalText(canvas, originalPoint, k + "",
                         FontUtil.getTextHeight(paint));

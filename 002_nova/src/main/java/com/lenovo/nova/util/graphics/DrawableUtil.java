@@ -1,6 +1,7 @@
 package com.lenovo.nova.util.graphics;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.view.Gravity;
@@ -21,7 +22,7 @@ public class DrawableUtil {
             return;
         }
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        params.format = 1;
+        params.format = PixelFormat.RGBA_8888;
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // The panel is not focusable, so input stays with the window below. It keeps the screen on

@@ -136,7 +136,7 @@ public class ApacheNetworkManager {
 		int reConnectionTime = 0;
 
 		// 2: wap连网，结果为空或者是页面时重连
-		if(con_type == 2){
+		if(con_type == NetworkUtils.CONNECTION_TYPE_WAP){
 			while(true){
 				if(result==null || result.startsWith("<")){
 					httpResp = getResponse(con_type, isPost, strUrl, requestHead, postBody);
@@ -218,7 +218,7 @@ public class ApacheNetworkManager {
 		HttpParams httpParamas = new BasicHttpParams();
 
 		// 2: wap连网，3: 没有网络连接
-		if (conType == 2) {
+		if (conType == NetworkUtils.CONNECTION_TYPE_WAP) {
 			MyOldLog.log(this, "wap连网");
 			String proxyHost = Proxy.getDefaultHost();
 			int proxyPort = Proxy.getDefaultPort();
@@ -228,7 +228,7 @@ public class ApacheNetworkManager {
 				httpParamas.setParameter(ConnRoutePNames.DEFAULT_PROXY,
 						new HttpHost(proxyHost, proxyPort));
 			}
-		} else if(conType == 3){
+		} else if(conType == NetworkUtils.CONNECTION_TYPE_NO_CONNECT){
 			MyOldLog.log(this, "没有打开网络连接");
 		}else{
 			MyOldLog.log(this, "wifi或者net联网");

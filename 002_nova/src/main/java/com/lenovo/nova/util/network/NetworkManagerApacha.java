@@ -139,9 +139,7 @@ public class NetworkManagerApacha implements NetworkHelper.NetworkManager{
 			}
 		}
 		
-		HttpResponse httpResponse = getResponse(method==NetworkHelper.Method.POST, url, requestH, postB);
-		
-		return httpResponse;
+		return getResponse(method==NetworkHelper.Method.POST, url, requestH, postB);
 	}
 
 }

@@ -84,9 +84,8 @@ public class NetworkTask{
 				return null;
 			} else {
 
-				String result = netManager.connectionWithApache(isPost, strUrl,
+				return netManager.connectionWithApache(isPost, strUrl,
 						requestHead, postBody, respondHead);
-				return result;
 			}
 		}
 
@@ -245,11 +244,11 @@ public class NetworkTask{
 					boolean fist = c.moveToFirst();
 					slog.d("canMoveToFist "+fist);
 					if(fist){
-						int columnIdx = c.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
-						totalSize = c.getLong(columnIdx);
+						int totalSizeIdx = c.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
+						totalSize = c.getLong(totalSizeIdx);
 
-						int columnIdx2 = c.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
-						downSize = c.getLong(columnIdx2);
+						int downSizeIdx = c.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
+						downSize = c.getLong(downSizeIdx);
 
 						int percent = 0;
 						slog.p("download totalsize is "+totalSize+" downsize is "+downSize);

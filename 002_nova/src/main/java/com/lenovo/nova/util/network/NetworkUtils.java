@@ -57,15 +57,13 @@ public class NetworkUtils {
         String num = "(\\d|\\d\\d|[0-1]\\d\\d|2[0-4]\\d|25[0-5])";
         Pattern pattern = Pattern.compile("^((" + num + "\\.)" + "{3}" + num + ")$");
         Matcher matcher = pattern.matcher(ip);
-        boolean isRight = matcher.matches();
-        return isRight;
+        return matcher.matches();
     }
 
     public static int getIntNumber(String ip) {
         InetAddress inetAddr = android.net.NetworkUtils.numericToInetAddress(ip);
         // The cast requires an IPv4 literal; anything else does not reach the int conversion.
-        int IntNumber = android.net.NetworkUtils.inetAddressToInt((Inet4Address) inetAddr);
-        return IntNumber;
+        return android.net.NetworkUtils.inetAddressToInt((Inet4Address) inetAddr);
     }
 
     public static boolean isNetworkConnected(Context context) {
@@ -73,7 +71,7 @@ public class NetworkUtils {
         NetworkInfo ni = mConnMgr.getActiveNetworkInfo();
 
         if (ni == null) {
-            MyOldLog.e("network info is null", -1);
+            MyOldLog.e("network info is null", MyOldLog.RANGE_ALL);
             return false;
         }
         return ni.isConnected();

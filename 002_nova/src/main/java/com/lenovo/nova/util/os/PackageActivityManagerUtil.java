@@ -119,13 +119,13 @@ public class PackageActivityManagerUtil extends InternalPkgActivityManager {
 
 	public List<RunningAppProcessInfoWrap> getRuningAppProcesses(
 			String[] filterPckage) {
-		List<ActivityManager.RunningAppProcessInfo> RuningPrceInfo = mActManager
+		List<ActivityManager.RunningAppProcessInfo> runningProcInfos = mActManager
 				.getRunningAppProcesses();
 		List<RunningAppProcessInfoWrap> result = new ArrayList<RunningAppProcessInfoWrap>();
-		int numProc = RuningPrceInfo.size();
+		int numProc = runningProcInfos.size();
 		int pids[] = new int[numProc];
-		for (int i = 0; i < RuningPrceInfo.size(); i++) {
-			pids[i] = RuningPrceInfo.get(i).pid;
+		for (int i = 0; i < runningProcInfos.size(); i++) {
+			pids[i] = runningProcInfos.get(i).pid;
 		}
 		try {
 			// The pids array keeps the order of the process list, so pss[i] belongs to process i.
@@ -133,7 +133,7 @@ public class PackageActivityManagerUtil extends InternalPkgActivityManager {
 			// usually an empty list.
 			long pss[] = ActivityManagerNative.getDefault().getProcessPss(pids);
 			for (int i = 0; i < pids.length; i++) {
-				ActivityManager.RunningAppProcessInfo proc = RuningPrceInfo
+				ActivityManager.RunningAppProcessInfo proc = runningProcInfos
 						.get(i);
 				System.out.println("progressname ===== " + proc.processName);
 				Collections
@@ -167,13 +167,13 @@ public class PackageActivityManagerUtil extends InternalPkgActivityManager {
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
-		debug(RuningPrceInfo);
+		debug(runningProcInfos);
 		return result;
 	}
 
-	private void debug(List<ActivityManager.RunningAppProcessInfo> RuningPrceInfo) {
+	private void debug(List<ActivityManager.RunningAppProcessInfo> runningProcInfos) {
 		Set<String> set = new HashSet<String>();
-		for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : RuningPrceInfo) {
+		for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : runningProcInfos) {
 			set.add(runningAppProcessInfo.processName + "\t"
 					+ getApplicatLabelName(runningAppProcessInfo.pkgList[0]));
 		}

@@ -194,7 +194,7 @@ public class KeyUtil {
 		// toggleSoftInput flips the current state, so it runs only while the IME is showing.
 		// sContext.get() must return a context here.
 		if (Applications.get(sContext.get()).isInputMethodPop()) {
-			imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+			imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
 			Applications.get(sContext.get()).setInputMethodPop(false);
 		}
 	}
@@ -204,7 +204,7 @@ public class KeyUtil {
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// Like hideIME, it toggles only while the IME is hidden.
 		if (!Applications.get(sContext.get()).isInputMethodPop()) {
-			imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+			imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 			Applications.get(sContext.get()).setInputMethodPop(true);
 		}
 	}

@@ -52,7 +52,6 @@ public class StorageUtil {
 	}
 
 	public String format(Context context, long size) {
-		String result = StringUtil.formatShortSize(context, size);
-		return result;
+		return StringUtil.formatShortSize(context, size);
 	}
 }
