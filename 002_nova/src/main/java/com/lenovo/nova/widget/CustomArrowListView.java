@@ -659,7 +659,7 @@ public class CustomArrowListView extends ListView implements
 			MyOldLog.e("arrow is null");
 		}
 		if (Applications.isInDebugMode) {
-			MyOldLog.p("setShowTopArrow", Log.INFO);
+			MyOldLog.p("setShowTopArrow", MyOldLog.RANGE_LAST_METHOD);
 		}
 	}
 
@@ -670,7 +670,7 @@ public class CustomArrowListView extends ListView implements
 		} else {
 			MyOldLog.e("arrow is null");
 		}
-		MyOldLog.p("setTwoArrowVisiable", Log.INFO);
+		MyOldLog.p("setTwoArrowVisiable", MyOldLog.RANGE_LAST_METHOD);
 	}
 
 	private void setShowBottomArrow() {
@@ -680,7 +680,7 @@ public class CustomArrowListView extends ListView implements
 		} else {
 			MyOldLog.e("arrow is null");
 		}
-		MyOldLog.p("setShowBottomArrow", Log.INFO);
+		MyOldLog.p("setShowBottomArrow", MyOldLog.RANGE_LAST_METHOD);
 	}
 
 	@Override

@@ -162,9 +162,9 @@ public class CustomListView extends ListView implements Applications.OnTouchBoar
 	 * The first extra argument is printed as a label, so at least one must be passed.
 	 */
 	private void printView(View view, Object... obj) {
-		int[] lct = new int[2];
-		view.getLocationOnScreen(lct);
-		Log.d("NovaSettings", "x:" + lct[0] + " y:" + lct[1] + "   " + obj[0]
+		int[] location = new int[2];
+		view.getLocationOnScreen(location);
+		Log.d("NovaSettings", "x:" + location[0] + " y:" + location[1] + "   " + obj[0]
 				+ " height:" + view.getHeight() + " padBo"
 				+ view.getPaddingBottom() + "  padTop" + view.getPaddingTop()
 				+ " mItemAndDivideHeight " + mItemAndDivideHeight);
@@ -196,8 +196,8 @@ public class CustomListView extends ListView implements Applications.OnTouchBoar
 	/**
 	 * Values other than ARROW_UP and ARROW_DOWN are ignored.
 	 */
-	public void arrow(int up) {
-		switch (up) {
+	public void arrow(int direction) {
+		switch (direction) {
 		case ARROW_UP:
 			lastSmoothScroll();
 			break;

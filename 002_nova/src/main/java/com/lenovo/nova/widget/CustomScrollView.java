@@ -57,8 +57,8 @@ public class CustomScrollView extends ScrollView implements ViewTreeObserver.OnG
      * Integer.MAX_VALUE marks that no type was set, so setParamType is skipped on attach.
      */
     int mType = Integer.MAX_VALUE;
-    public void setArrowType(int flag){
-    	mType = flag;
+    public void setArrowType(int type){
+    	mType = type;
     }
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

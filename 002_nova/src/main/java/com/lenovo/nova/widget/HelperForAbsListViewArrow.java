@@ -312,7 +312,7 @@ public class HelperForAbsListViewArrow  {
             MyOldLog.e("arrow is null");
         }
         if(Applications.isInDebugMode)
-        MyOldLog.p("setShowTopArrow", 4);
+        MyOldLog.p("setShowTopArrow", MyOldLog.RANGE_LAST_METHOD);
     }
 
     private void setShowBottomArrow(){
@@ -322,7 +322,7 @@ public class HelperForAbsListViewArrow  {
         }else{
             MyOldLog.e("arrow is null");
         }
-        MyOldLog.p("setShowBottomArrow", 4);
+        MyOldLog.p("setShowBottomArrow", MyOldLog.RANGE_LAST_METHOD);
     }
     
 	public void onInvalidated() {
@@ -359,7 +359,7 @@ public class HelperForAbsListViewArrow  {
         }else{
             MyOldLog.e("arrow is null");
         }
-        MyOldLog.p("setTwoArrowVisiable", 4);
+        MyOldLog.p("setTwoArrowVisiable", MyOldLog.RANGE_LAST_METHOD);
     }
     
 	public static interface OnArrowClickListener{
@@ -410,7 +410,7 @@ public class HelperForAbsListViewArrow  {
 		return mInstance.getPaddingTop();
 	}
 	private ListAdapter getAdapter() {
-		return (ListAdapter) mInstance.getAdapter();
+		return mInstance.getAdapter();
 	}
 	private void getLocationOnScreen(int[] location) {
 		mInstance.getLocationOnScreen(location);

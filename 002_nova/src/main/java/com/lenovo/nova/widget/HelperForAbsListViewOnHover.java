@@ -23,7 +23,7 @@ public class HelperForAbsListViewOnHover {
 	 * Adapter position under the pointer, or -1 while none is hovered: before the first hover and
 	 * after the pointer leaves the list.
 	 */
-	private int onHoverIndex = -1;
+	private int onHoverIndex = AbsListView.INVALID_POSITION;
 	AbsListView mInstance;
 	private Drawable mHoverDrawable;
 	private Rect mOnHoverRect = new Rect();
@@ -70,11 +70,11 @@ public class HelperForAbsListViewOnHover {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_HOVER_EXIT:
 				mOnHoverRect.setEmpty();
-				onHoverIndex = -1;
+				onHoverIndex = AbsListView.INVALID_POSITION;
 				mInstance.invalidate();
 				break;
 			default:
-				if(position!= -1){
+				if(position!= AbsListView.INVALID_POSITION){
 					onHoverIndex =position;
 					refreshOnHoverRect(onHoverIndex);
 				}
@@ -84,7 +84,7 @@ public class HelperForAbsListViewOnHover {
 			return false;
 		}
 		private void refreshOnHoverRect(int position){
-			if (position != -1) {
+			if (position != AbsListView.INVALID_POSITION) {
 				// The old frame's area is redrawn too, so no stale frame stays on screen.
 				mInstance.invalidate(mOnHoverRect);
 				View firView = mInstance.getChildAt(0);

@@ -244,9 +244,9 @@ public class ArrowBuilderHelper implements View.OnClickListener {
 	}
 	//判断是否需要有Arrow
 	private boolean isNeedShowArrow() {
-		int mTotalChildHeight =calcTotalChildWidth();
+		int totalChildWidth =calcTotalChildWidth();
 		// For example, 2190 plus 20 padding exceeds a width of 1280, so arrows are needed.
-		if (mTotalChildHeight + getPaddingLeft()+ getPaddingRight() > getWidth()) {
+		if (totalChildWidth + getPaddingLeft()+ getPaddingRight() > getWidth()) {
 				return true;
 			} else {
 				return false;
@@ -257,12 +257,12 @@ public class ArrowBuilderHelper implements View.OnClickListener {
 	private void initArrow() {
 		// Before attach the arrow is null and nothing is decided.
 		if (arrow != null && initialized == false) {
-			int childTotalHeightAndPadding = calcTotalChildWidth()+ getPaddingLeft()+ getPaddingRight(); // total
-														 // height and padding
+			int childTotalWidthAndPadding = calcTotalChildWidth()+ getPaddingLeft()+ getPaddingRight(); // total
+														 // width and padding
 			initialized = true;
 			boolean mCanFling = isNeedShowArrow();
 			mylog.d(TAG, "initArrow  childTotalHeightAndPadding: "
-					+ childTotalHeightAndPadding + " mCanFling is "
+					+ childTotalWidthAndPadding + " mCanFling is "
 					+ mCanFling);
 			// At first only the right arrow shows, since the list is taken to start at its first
 			// item.
@@ -324,11 +324,11 @@ public class ArrowBuilderHelper implements View.OnClickListener {
 	//方法名字难以达意
 	private void refreshArrow() {
 		initArrow();
-		int totalChildHeight = calcTotalChildWidth(); // 这又是一个耗时的动作
+		int totalChildWidth = calcTotalChildWidth(); // 这又是一个耗时的动作
 														
 		// Skipped before layout (height 0), when the total width is not positive, or when the
 		// window is hidden. The arrows then keep their last state.
-		if (getHeight() > 0 && totalChildHeight > 0		
+		if (getHeight() > 0 && totalChildWidth > 0		
 				&& getWindowVisibility() == View.VISIBLE) {
 			Rect outRect = new Rect();
 			getDrawingRect(outRect);
@@ -373,7 +373,7 @@ public class ArrowBuilderHelper implements View.OnClickListener {
 			slog.p(TAG, "topViewY " + topViewY + "  bottomY " + bottomY
 					+ "  imageX  " + imageX);
 		} else {
-			mylog.d(TAG , "totalChildHeight "+totalChildHeight);
+			mylog.d(TAG , "totalChildHeight "+totalChildWidth);
 		}
 	}
 	private void setShowLeftArrow() {
@@ -384,7 +384,7 @@ public class ArrowBuilderHelper implements View.OnClickListener {
 			MyOldLog.e("arrow is null");
 		}
 		if (Applications.isInDebugMode) {
-			MyOldLog.p("setShowTopArrow", 4);
+			MyOldLog.p("setShowTopArrow", MyOldLog.RANGE_LAST_METHOD);
 		}
 	}
 	private void setShowRightArrow() {
@@ -394,7 +394,7 @@ public class ArrowBuilderHelper implements View.OnClickListener {
 		} else {
 			MyOldLog.e("arrow is null");
 		}
-		MyOldLog.p("setShowBottomArrow", 4);
+		MyOldLog.p("setShowBottomArrow", MyOldLog.RANGE_LAST_METHOD);
 	}
 	// 是否需要两个同时显示
 	private void setTwoArrowVisiable(boolean visiable) {
@@ -404,7 +404,7 @@ public class ArrowBuilderHelper implements View.OnClickListener {
 		} else {
 			MyOldLog.e("arrow is null");
 		}
-		MyOldLog.p("setTwoArrowVisiable", 4);
+		MyOldLog.p("setTwoArrowVisiable", MyOldLog.RANGE_LAST_METHOD);
 	}
 	// //////////////////////////////internal debug ////////////////////////////
 	// <for external function>

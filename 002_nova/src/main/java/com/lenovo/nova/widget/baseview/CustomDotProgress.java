@@ -128,10 +128,10 @@ public class CustomDotProgress extends CustomTextView {
 	      
 		
 	        for (int i = 0; i < N; i++) {
-		      int attr1 = typeArray.getIndex(i);
-		     if (attr1 ==  dotProgressLeft) 
+		      int attrIndex = typeArray.getIndex(i);
+		     if (attrIndex ==  dotProgressLeft) 
 		        {
-			      mDotProgressLeft = typeArray.getInteger(attr1, 0);
+			      mDotProgressLeft = typeArray.getInteger(attrIndex, 0);
 		        
 		       } 
 		         

@@ -18,7 +18,7 @@ public class WaitFragmentDialog  extends BaseDialogFragment{
 	
 	private CustomTextView messageText;
 	
-	private ProgressBar    dialog ;
+	private ProgressBar    mProgress ;
 	
 	
    private  View  mainView;
@@ -53,8 +53,8 @@ public class WaitFragmentDialog  extends BaseDialogFragment{
 	{
 	
 		// Raw pixel sizes, not dp.
-		dialog.getLayoutParams().width=300;
-		dialog.getLayoutParams().height=185;
+		mProgress.getLayoutParams().width=300;
+		mProgress.getLayoutParams().height=185;
 		
 		// mContext is set only by show(Activity), so this needs the dialog shown that way first.
 		messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.scenic_util_middleFont));
@@ -90,7 +90,7 @@ public class WaitFragmentDialog  extends BaseDialogFragment{
 
 			@Override
 			public void onAnimationStart(Animation animation) {
-				dialog.setVisibility(View.INVISIBLE);
+				mProgress.setVisibility(View.INVISIBLE);
 
 				messageText.setText("");
 			}
@@ -113,7 +113,7 @@ public class WaitFragmentDialog  extends BaseDialogFragment{
 				
 				
 				 
-				 dialog.setVisibility(View.GONE);
+				 mProgress.setVisibility(View.GONE);
 				
 				 messageText.setText(txt);
 			}
@@ -134,7 +134,7 @@ public class WaitFragmentDialog  extends BaseDialogFragment{
 			 mainView = LayoutInflater.from(mContext).inflate(R.layout.layout_wait_dialog_style_1, null, false); 
 		 }
 		 
-		 dialog=(ProgressBar)mainView.findViewById(R.id.id_prgrsbar_waitdialog_1);
+		 mProgress=(ProgressBar)mainView.findViewById(R.id.id_prgrsbar_waitdialog_1);
 		 
 		 messageText  =(CustomTextView)mainView.findViewById(R.id.id_txview_waitdialog_1);
 		

@@ -410,25 +410,25 @@ public class WindownManagerArrow implements View.OnTouchListener, View.OnClickLi
 		mTopParams.y = 100;
 	}
 
-	private void doCommonSetView(View view, Drawable mTopDrawable) {
+	private void doCommonSetView(View view, Drawable drawable) {
 		view.setOnTouchListener(this);
 		view.setOnClickListener(this);
-		((ImageView) view).setImageDrawable(mTopDrawable);
+		((ImageView) view).setImageDrawable(drawable);
 	}
 
-	private void doCommonSetLayoutParam(WindowManager.LayoutParams mTopParam) {
-		mTopParam.format = PixelFormat.RGBA_8888;
-		mTopParam.width = WindowManager.LayoutParams.WRAP_CONTENT;
-		mTopParam.height = WindowManager.LayoutParams.WRAP_CONTENT;
+	private void doCommonSetLayoutParam(WindowManager.LayoutParams params) {
+		params.format = PixelFormat.RGBA_8888;
+		params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+		params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		// Not focusable, so key events stay with the window underneath. The screen is kept on
 		// while the arrows show, and the layout flags let positions ignore screen decorations and
 		// bounds.
-		mTopParam.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+		params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
 				| WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
 				| WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
 				| WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
-		mTopParam.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
-		mTopParam.gravity = Gravity.TOP | Gravity.LEFT;
+		params.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
+		params.gravity = Gravity.TOP | Gravity.LEFT;
 	}
 
 	/**

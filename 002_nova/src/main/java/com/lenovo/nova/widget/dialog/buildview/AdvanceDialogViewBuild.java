@@ -106,12 +106,12 @@ public class AdvanceDialogViewBuild implements DialogFragmentBuilder, View.OnCli
 	}
 
 	@Override
-	public void setTitle(CharSequence msg) {
+	public void setTitle(CharSequence title) {
 		// The title becomes visible only through this call.
 		TextView txView = (TextView) rootView
 				.findViewById(R.id.id_txview_scenic_util_dialog_title);
 		txView.setVisibility(View.VISIBLE);
-		txView.setText(msg);
+		txView.setText(title);
 	}
 
 	@Override

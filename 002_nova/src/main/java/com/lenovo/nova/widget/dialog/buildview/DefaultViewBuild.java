@@ -18,8 +18,8 @@ import com.lenovo.nova.widget.dialog.BaseDialogFragment;
  */
 public class DefaultViewBuild implements DialogFragmentBuilder  {
 	BaseDialogFragment baseDialog;
-	public DefaultViewBuild(BaseDialogFragment baseDialg) {
-		this.baseDialog = baseDialg;
+	public DefaultViewBuild(BaseDialogFragment baseDialog) {
+		this.baseDialog = baseDialog;
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {//Do Nothing
@@ -68,7 +68,7 @@ public class DefaultViewBuild implements DialogFragmentBuilder  {
 	}
 
 	@Override
-	public void setTitle(CharSequence msg) {//Do Nothing
+	public void setTitle(CharSequence title) {//Do Nothing
 	}
 
 	@Override

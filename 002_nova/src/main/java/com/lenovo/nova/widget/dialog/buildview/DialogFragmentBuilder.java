@@ -27,7 +27,7 @@ public interface DialogFragmentBuilder {
 	
 	public void setView(View v);
 	
-	public void setTitle(CharSequence msg);
+	public void setTitle(CharSequence title);
 
 	public void setButton(int which, CharSequence msg,
 			DialogInterface.OnClickListener l);
